@@ -1,0 +1,721 @@
+package com.bririvo.app1;
+
+import android.Manifest;
+import android.app.WallpaperManager;
+import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.res.AssetFileDescriptor;
+import android.content.res.Resources;
+import android.database.Cursor;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.support.v4.app.ActivityCompat;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.ContextMenu;
+import android.view.Display;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+public class Gallery48481 extends AndromoActivity
+    implements PhotoClickListener
+{
+
+  private static boolean shareEnabled;
+  private static boolean wallpaperEnabled;
+  private static
+    AndromoActivity.ThemeChecker navigationHelper =
+      new AndromoActivity.ThemeChecker();
+  PhotoAdapter adapter;
+  protected RecyclerView.LayoutManager layoutManager;
+  protected RecyclerView recyclerView;
+  int pendingRequestCode;
+  private int pendingItemPosition;
+  int selectedIndex;
+  private int lastPosition;
+  private boolean wallpaperPending;
+  private final BroadcastReceiver wallpaperReceiver;
+  private int thumbnailSize;
+  private int columnCount;
+  private int layoutMode;
+
+  static
+  {
+    // Both flags are read once when the class loads. They also decide which context menu items
+    // exist.
+    wallpaperEnabled = !FeatureFlags.isWallpaperDisabled();
+    shareEnabled = true;
+  }
+
+  public Gallery48481()
+  {
+    super();
+    selectedIndex = -1;
+    thumbnailSize = 0;
+    columnCount = 0;
+    layoutMode = 1;
+    lastPosition = -1;
+    wallpaperPending = false;
+    // The byte argument only selects the package-visible constructor.
+    wallpaperReceiver = new WallpaperReceiver((byte)0);
+  }
+
+  // Copies the asset image to the public pictures folder and returns the file URI of the copy
+  private Uri exportImage(int i, boolean forWallpaper)
+  {
+    File localFile = null;
+    String assetName = assetPath(i);
+    if (assetName != "")
+    {
+      Uri assetUri = Uri.parse(assetName);
+      if(assetUri != null)
+      {
+          String extension;
+          String baseName;
+          baseName = assetUri.getLastPathSegment();
+          extension = baseName.substring(baseName.lastIndexOf("."));
+          // A wallpaper copy is always named "wallpaper" with the asset's extension. Any other
+          // copy keeps the asset's own name.
+          if(forWallpaper) {
+              if (baseName != null && !"".equals(baseName)) {
+                  extension = baseName.substring(baseName.lastIndexOf("."));
+                  baseName = "wallpaper";
+              } else {
+                  baseName = "wallpaper";
+                  extension = ".jpg";
+              }
+          }  else if(baseName == null || "".equals(baseName)){
+              baseName = "image";
+              extension = ".jpg";
+          }
+          File file;
+          // getExternalStoragePublicDirectory exists from API 8 on. Older devices build the same
+          // Pictures path by hand. Both place copies in the "Shellac Nails" subfolder.
+          if(Build.VERSION.SDK_INT >= 8)
+              file = new File (Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),File.separator + "Shellac Nails");
+          else
+              file = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Shellac Nails");
+          if(!file.exists())
+              file.mkdirs();
+          String filename = file.getAbsolutePath();
+          if(filename != null)
+              filename = uniqueFilePath(filename, baseName, extension);
+          Uri uri;
+          if(filename != null)
+          {
+              uri = Uri.parse(filename);
+              if(uri != null)
+                  localFile = new File (uri.getPath());
+          } else
+          {
+              uri = null;
+          }
+          if(localFile != null)
+          {
+              try {
+                  AssetFileDescriptor assetfiledescriptor = getResources().getAssets().openFd(assetName);
+                  copyAssetToFile(assetfiledescriptor, localFile);
+                  // Asks the media scanner to index the copy so it appears in MediaStore.
+                  // setWallpaper falls back to inserting the row itself when the query finds
+                  // nothing.
+                  sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri));
+              } catch(IOException ioexception)
+              {
+                  ioexception.printStackTrace();
+              }
+          }
+          // The URI is returned even when the copy threw. setWallpaper checks file.exists() before
+          // inserting a row for it.
+          return uri;
+      }
+    }
+    return null;
+  }
+
+  // Appends a counter to the file name until no file with that name exists
+  private static String uniqueFilePath(String directory, String baseName, String extension)
+  {
+    String fileName = baseName + extension;
+    File file = new File(directory, fileName);
+    // Counts up from 1 until the name is free, e.g. wallpaper.jpg, then wallpaper1.jpg,
+    // wallpaper2.jpg.
+    for(int i = 0; file.exists(); file = new File(directory, fileName))
+        fileName = baseName + ++i + extension;
+    return "file://" + directory + File.separator + fileName;
+  }
+
+  private static void copyAssetToFile(AssetFileDescriptor assetFileDesc, File file) throws IOException
+  {
+    InputStream bufferedinputstream = null;
+    OutputStream bufferedoutputstream = null;
+
+    byte buffer[];
+
+    try {
+        buffer = new byte[8192];
+        // Copies in 8192-byte chunks until read() returns -1 at end of stream.
+        for (bufferedinputstream = new BufferedInputStream(assetFileDesc.createInputStream()), bufferedoutputstream = new BufferedOutputStream(new FileOutputStream(file)); ; ) {
+            int count = bufferedinputstream.read(buffer);
+            if (count != -1) {
+                bufferedoutputstream.write(buffer, 0, count);
+            } else {
+                break;
+            }
+        }
+    } catch(IOException ioexception)
+    {
+        ioexception.printStackTrace();
+        // Rethrown so exportImage skips the media scan for a failed copy.
+        throw ioexception;
+    }
+    finally
+    {
+        try {
+            if (bufferedinputstream != null)
+            {
+                bufferedinputstream.close();
+            }
+
+            if(bufferedoutputstream != null) {
+                // Closing the buffered output stream flushes its last bytes to the file.
+                bufferedoutputstream.close();
+            }
+        } catch (IOException ioexception2) {
+            ioexception2.printStackTrace();
+            throw ioexception2;
+        }
+    }
+  }
+
+  private String assetPath(int i)
+  {
+    String photoFiles[] =
+        getResources().getStringArray(
+            R.array.Gallery48481_photo_files);
+    if (photoFiles[i] != "")
+    {
+      return (new StringBuilder()).append("Gallery48481/gallery_403482_385992_48481/").append(photoFiles[i]).toString();
+    } else
+    {
+      return "";
+    }
+  }
+
+  private void setWallpaper(int i)
+  {
+    if (!wallpaperEnabled)
+      return;
+    // Old devices set the wallpaper directly instead of offering a chooser
+    if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.isChooserPreferred())
+    {
+      String assetName = assetPath(i);
+      if (assetName != "")
+      {
+        try {
+          // Set before setStream so WallpaperReceiver shows the success toast on the
+          // WALLPAPER_CHANGED broadcast. It is cleared on failure so a later, unrelated wallpaper
+          // change shows no toast.
+          wallpaperPending = true;
+          InputStream inputstream = getResources().getAssets().open(assetName);
+          WallpaperManager wallpapermanager = WallpaperManager.getInstance(this);
+          wallpapermanager.setStream(inputstream);
+          getActivityTitleForAnalytics();
+        } catch (IOException ioexception) {
+          wallpaperPending = false;
+          // 1 is Toast.LENGTH_LONG.
+          Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+        }
+      }
+      return;
+    }
+      if (wallpaperEnabled) {
+        String s = assetPath(i);
+        Uri uri;
+        if (s != "") {
+          uri = exportImage(i, wallpaperEnabled);
+          File file = new File(uri.getPath());
+          String filename = file.getAbsolutePath();
+          ContentResolver contentresolver = getContentResolver();
+          // Looks up the MediaStore row for the exported file by its path and reuses its content
+          // URI. If there is no row yet but the file exists, a row is inserted instead. With
+          // neither, no chooser is shown.
+          Cursor cursor = contentresolver.query(
+                  android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                  new String[]{"_id"},
+                  "_data=? ",
+                  new String[]{filename},
+                  null);
+          if (cursor != null && cursor.moveToFirst()) {
+            int id = cursor.getInt(cursor.getColumnIndex("_id"));
+            uri = Uri.withAppendedPath(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
+          } else if(file.exists()) {
+              ContentValues contentvalues = new ContentValues();
+              contentvalues.put("_data", filename);
+              uri = contentresolver.insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentvalues);
+          } else {
+              uri = null;
+          }
+            if (uri != null) {
+                Intent intent = new Intent("android.intent.action.ATTACH_DATA");
+                intent.setDataAndType(uri, "image/*");
+                intent.putExtra("mimeType", "image/*");
+                // 3 is FLAG_GRANT_READ_URI_PERMISSION | FLAG_GRANT_WRITE_URI_PERMISSION, so the
+                // chosen app can open the content URI.
+                intent.addFlags(3);
+                Intent intent2;
+                intent2 = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
+                intent2.addFlags(0x10000000); //Intent.FLAG_ACTIVITY_NEW_TASK
+                getActivityTitleForAnalytics();
+                try {
+                    startActivity(intent2);
+                } catch (ActivityNotFoundException activityNotFoundException) {
+                    if (WallpaperHelper.hasFallbackHandler()) {
+                        WallpaperHelper.launchFallback(this);
+                    } else {
+                        // No activity handles the chooser, so set the wallpaper directly
+                        try {
+                            if(s != "")
+                            {
+                                wallpaperPending = true;
+                                InputStream instr = getResources().getAssets().open(s);
+                                WallpaperManager wallpapermanager = WallpaperManager.getInstance(this);
+                                wallpapermanager.setStream(instr);
+                                getActivityTitleForAnalytics();
+                            }
+                        } catch (IOException ioe) {
+                            wallpaperPending = false;
+                            Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                        } catch (NullPointerException e) {
+                        }
+                    }
+                }
+            }
+        }
+    }
+  }
+
+    @Override
+    public void onPhotoClick(int i)
+    {
+        Class<?> c = null;
+        try {
+            // The detail screen is looked up by name. If the class is absent, a click does
+            // nothing.
+            c = Class.forName("com.bririvo.app1.Gallery48481_Content");
+        } catch (ClassNotFoundException e) {
+        }
+        if(c != null)
+        {
+            Intent detailIntent = new Intent(this,
+                    c);
+            detailIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            // The detail screen receives the clicked adapter position under "index_position".
+            detailIntent.putExtra("index_position", i);
+            Navigator.launch(this, detailIntent);
+        }
+        return;
+    }
+
+    protected String getActivityTitleForAnalytics()
+    {
+        return getString(R.string.Gallery48481_activity_title);
+    }
+
+    protected String getActivityTypeForAnalytics()
+    {
+        return "Photo Index";
+    }
+
+    protected boolean getHandleCustomWindowColor()
+    {
+        return false;
+    }
+
+    public String[] getParentClassNamesArray()
+    {
+        return getResources().getStringArray(R.array.activity_000_classes);
+    }
+
+    protected boolean isDetailActivity()
+    {
+        return false;
+    }
+
+    protected boolean isParentReachable()
+    {
+        return navigationHelper.isParentReachable(this, "material");
+    }
+
+    protected boolean isToolbarEnabled()
+    {
+        return true;
+    }
+
+    public void onBackPressed()
+    {
+        super.onBackPressed();
+    }
+
+    public boolean onContextItemSelected(MenuItem menuitem)
+    {
+        int itemId = menuitem.getItemId();
+        // An item id of -1 is RecyclerView.NO_POSITION, recorded when the menu was built while the
+        // holder had no adapter position. Such items are left to the superclass.
+        if(itemId == -1)
+            return super.onContextItemSelected(menuitem);
+        // Group 1 is set-as-wallpaper and group 3 is share, as added in onCreateContextMenu. Group
+        // 2 does nothing.
+        switch(menuitem.getGroupId())
+        {
+        default:
+            return super.onContextItemSelected(menuitem);
+
+        case 1:
+            if(wallpaperEnabled)
+            {
+                // The position and request code are kept because the permission result arrives
+                // later in onRequestPermissionsResult, which reads pendingItemPosition.
+                pendingRequestCode = 2;
+                pendingItemPosition = itemId;
+                // 0 is PackageManager.PERMISSION_GRANTED. Any other result asks for storage access
+                // before exporting the image.
+                if(android.support.v4.content.a_2.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0)
+                {
+                    if(ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE))
+                    {
+                        String s = getString(R.string.file_save_permission_request);
+                        DialogInterface.OnClickListener onclicklistener = new DialogInterface.OnClickListener() {
+
+                            public final void onClick(DialogInterface dialoginterface, int i)
+                            {
+                                switch(i)
+                                {
+                                default:
+                                    return;
+
+                                // -1 is DialogInterface.BUTTON_POSITIVE. Any other button only
+                                // dismisses the dialog.
+                                case -1:
+                                    // pendingRequestCode is 2 here, matching the case handled in
+                                    // onRequestPermissionsResult.
+                                    ActivityCompat.requestPermissions(Gallery48481.this, new String[] {
+                                        "android.permission.WRITE_EXTERNAL_STORAGE"
+                                    }, pendingRequestCode);
+                                    break;
+                                }
+                            }
+                        };
+                        (new android.support.v7.app.c.a(this)).b(s).a(onclicklistener).b(onclicklistener).a().show();
+                    } else
+                    {
+                        ActivityCompat.requestPermissions(this, new String[] {
+                            "android.permission.WRITE_EXTERNAL_STORAGE"
+                        }, 2);
+                    }
+                    return true;
+                } else
+                {
+                    setWallpaper(pendingItemPosition);
+                }
+            }
+            break;
+
+        case 2:
+            break;
+
+        case 3:
+            if(!shareEnabled)
+                break;
+            Intent intent = null;
+            if (shareEnabled ) {
+                Intent intent1 = new Intent(android.content.Intent.ACTION_SEND);
+                intent1.setType("image/jpeg");
+                String s1 = assetPath(itemId);
+                if (s1 != "") {
+                    // Shares through the content provider using the asset path, so nothing is
+                    // copied to storage and no permission is requested.
+                    intent1.putExtra("android.intent.extra.STREAM", Uri.parse("content://com.bririvo.app1.provider.FileAssetProvider/" + s1));
+                    intent = Intent.createChooser(intent1, getString(R.string.share_using));
+                }
+            }
+            if(intent != null)
+            {
+                startActivity(intent);
+                return true;
+            }
+            // The item counts as handled even when no chooser could be built.
+            return true;
+        }
+        return true;
+    }
+
+    public void onCreate(Bundle bundle)
+    {
+        super.onCreate(bundle);
+        IntentFilter wallpaperfilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+        // Registered here and unregistered in onDestroy. The two calls must stay paired, because
+        // unregistering a receiver that was never registered throws IllegalArgumentException.
+        registerReceiver(wallpaperReceiver, wallpaperfilter);
+        // -1 means no index has been chosen yet, so the stored one is loaded.
+        if(selectedIndex == -1)
+            this.selectedIndex = AppPreferences.getStoredIndex(this);
+
+        setToolbarTitle(R.string.Gallery48481_activity_title);
+
+        recyclerView = (RecyclerView)findViewById(R.id.recycler);
+        if(recyclerView != null) {
+            Display display = ((WindowManager)getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+            // Thumbnails start at a third of the shorter screen side, the column count is rounded
+            // up, then the size is recomputed so the columns fill the width exactly. At 1080x1920:
+            // min(360, 640) = 360, 1080 / 360 = 3 columns, size 360. At 1000x1920: 333, 1000 / 333
+            // = 3 but 3 < 3.003, so 4 columns of 250. Landscape 1920x1080: 360, 5 < 5.33, so 6
+            // columns of 320.
+            thumbnailSize = Math.min(display.getWidth() / 3, display.getHeight() / 3);
+            columnCount = display.getWidth() / thumbnailSize;
+            if (columnCount < (double) display.getWidth() / (double) thumbnailSize)
+                this.columnCount++;
+            thumbnailSize = display.getWidth() / columnCount;
+            recyclerView.setHasFixedSize(true);
+            switch (layoutMode) {
+                case 0:
+                    layoutManager = new LinearLayoutManager(this);
+                    break;
+
+                case 1:
+                    layoutManager = new GridLayoutManager(this, columnCount);
+                    break;
+
+                default:
+                    layoutManager = new LinearLayoutManager(this);
+                    break;
+            }
+            recyclerView.setLayoutManager(layoutManager);
+            adapter = new PhotoAdapter(this, thumbnailSize, this);
+            // Spacing is only added in grid mode, which the constructor sets through layoutMode =
+            // 1.
+            if (layoutMode == 1)
+                recyclerView.addItemDecoration(new GridSpacingDecoration(this, 4F));
+            recyclerView.setAdapter(adapter);
+        }
+        AdLoader.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+        return;
+    }
+
+    public boolean onCreateOptionsMenu(Menu menu)
+    {
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    public void onDelayedAdLoad()
+    {
+        super.onDelayedAdLoad();
+        AdLoader.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+    }
+
+    public void onDestroy()
+    {
+        super.onDestroy();
+        unregisterReceiver(wallpaperReceiver);
+    }
+
+    public boolean onOptionsItemSelected(MenuItem menuitem)
+    {
+        return super.onOptionsItemSelected(menuitem);
+    }
+
+    protected void onPause()
+    {
+        super.onPause();
+    }
+
+    public void onRequestPermissionsResult(int i, String permissions[], int grantResults[])
+    {
+        switch(i)
+        {
+        default:
+            super.onRequestPermissionsResult(i, permissions, grantResults);
+            return;
+
+        case 2:
+            // An empty result array means the request was cancelled. It is treated like a denial,
+            // and nothing happens.
+            if(grantResults.length > 0 && grantResults[0] == 0)
+            {
+                setWallpaper(pendingItemPosition);
+                return;
+            }
+            break;
+        }
+    }
+
+    protected void onResume()
+    {
+        super.onResume();
+    }
+
+    protected void onStart()
+    {
+        super.onStart();
+    }
+
+    protected void onStop()
+    {
+        super.onStop();
+    }
+
+    protected void setContentView() {
+        setContentView(R.layout.photo_index_main);
+    }
+
+    private final class WallpaperReceiver
+            extends BroadcastReceiver
+    {
+
+        public final void onReceive(Context context, Intent intent)
+        {
+            if(wallpaperPending)
+            {
+                Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+                wallpaperPending = false;
+                return;
+            } else
+            {
+                return;
+            }
+        }
+
+        private WallpaperReceiver()
+        {
+        }
+
+        WallpaperReceiver(byte marker)
+        {
+            this();
+        }
+    }
+
+    public static final class PhotoAdapter extends RecyclerView.Adapter {
+
+        private ImageCache imageLoader = null;
+        private final LayoutInflater inflater;
+        int photoFilesArrayId;
+        String photoFiles[];
+        Resources resources;
+        private int thumbnailSize;
+        private PhotoClickListener clickListener;
+
+        public PhotoAdapter(Context context, int size, PhotoClickListener gridclicklistener) {
+            photoFilesArrayId = R.array.Gallery48481_photo_index_files;
+            inflater = LayoutInflater.from(context);
+            imageLoader = ImageCache.getInstance(context);
+            resources = context.getResources();
+            photoFiles = resources.getStringArray(photoFilesArrayId);
+            thumbnailSize = size;
+            clickListener = gridclicklistener;
+        }
+
+        public final int getItemCount()
+        {
+            return photoFiles.length;
+        }
+
+        public final void onBindViewHolder(RecyclerView.ViewHolder viewholder, int i)
+        {
+            PhotoAdapter.PhotoViewHolder photoviewholder = (PhotoAdapter.PhotoViewHolder)viewholder;
+            if(photoviewholder != null && photoviewholder.thumbnail != null)
+            {
+                // This prefix must match assetPath(), but the adapter reads
+                // Gallery48481_photo_index_files while the activity reads
+                // Gallery48481_photo_files. The two arrays must list the same photos in the same
+                // order, because context menu actions pass the adapter position as the index.
+                String s = "Gallery48481/gallery_403482_385992_48481/" + photoFiles[i];
+                BitmapLoadTask bitmaploadtask = new BitmapLoadTask(photoviewholder.thumbnail, s);
+                // The tag records the path the view is waiting for. It is cleared when a cached
+                // bitmap is applied right away.
+                photoviewholder.thumbnail.setTag(s);
+                BitmapDrawable bitmapdrawable = imageLoader.loadBitmap(s, bitmaploadtask);
+                if (bitmapdrawable != null) {
+                    photoviewholder.thumbnail.setImageDrawable(bitmapdrawable);
+                    photoviewholder.thumbnail.setTag(null);
+                }
+            }
+            return;
+        }
+
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewgroup, int i)
+        {
+            View view = LayoutInflater.from(viewgroup.getContext()).inflate(R.layout.index_grid_entry, viewgroup, false);
+            return new PhotoAdapter.PhotoViewHolder(view, thumbnailSize, clickListener);
+        }
+
+        public static final class PhotoViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener,  View.OnCreateContextMenuListener {
+            private PhotoClickListener clickListener;
+            ImageView thumbnail;
+
+            public PhotoViewHolder(View view, int thumbnailSize, PhotoClickListener clickListener) {
+                super(view);
+                thumbnail = null;
+                this.clickListener = clickListener;
+                view.setOnClickListener(this);
+                // The long-press menu is only attached when at least one of its actions is
+                // enabled.
+                if (wallpaperEnabled || shareEnabled) {
+                    view.setOnCreateContextMenuListener(this);
+                }
+                thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+                if (thumbnail != null) {
+                    thumbnail.setLayoutParams(new LinearLayout.LayoutParams(thumbnailSize, thumbnailSize));
+                }
+            }
+
+            public final void onClick(View view) {
+                if (clickListener != null) {
+                    // The position may be RecyclerView.NO_POSITION (-1) while the adapter is
+                    // updating. It is passed on unchanged.
+                    int position = getAdapterPosition();
+                    clickListener.onPhotoClick(position);
+                }
+                return;
+            }
+
+            public final void onCreateContextMenu(ContextMenu contextmenu, View view, android.view.ContextMenu.ContextMenuInfo contextmenuinfo) {
+                int position = getAdapterPosition();
+                contextmenu.setHeaderTitle(R.string.photo_context_menu_title);
+                if (wallpaperEnabled) {
+                    // The adapter position becomes the menu item id, which onContextItemSelected
+                    // uses as the photo index.
+                    contextmenu.add(1, position, 0, R.string.photo_context_menu_wallpaper);
+                }
+                if (shareEnabled) {
+                    contextmenu.add(3, position, 0, R.string.photo_context_menu_share);
+                }
+            }
+        }
+    }
+
+}

@@ -196,7 +196,7 @@ public class Gallery48476 extends AndromoActivity implements PhotoClickListener 
                 // The same position also indexes R.array.Gallery48476_photo_files in
                 // getPhotoAssetPath, so both arrays must keep the same order and length.
                 String path = "Gallery48476/gallery_403482_385992_48476/" + this.photoFiles[position];
-                BitmapWorkerTask task = new BitmapWorkerTask(photoHolder.thumbnail, path);
+                ImageLoadTask task = new ImageLoadTask(photoHolder.thumbnail, path);
                 // The tag records which path this view is waiting for. A cache hit clears it below
                 // because nothing is pending.
                 photoHolder.thumbnail.setTag(path);
@@ -237,7 +237,7 @@ public class Gallery48476 extends AndromoActivity implements PhotoClickListener 
         if (wallpaperEnabled) {
             // From API 9 the photo goes through an ATTACH_DATA chooser. Older systems set the
             // wallpaper straight from the asset stream.
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.isChooserSupported()) {
+            if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.preferSetAsChooser()) {
                 if (wallpaperEnabled) {
                     String assetPath = getPhotoAssetPath(photoPosition);
                     if (assetPath != "") {
@@ -278,8 +278,8 @@ public class Gallery48476 extends AndromoActivity implements PhotoClickListener 
                             } catch (ActivityNotFoundException e) {
                                 // Fallback order when no app accepts ATTACH_DATA: a custom handler
                                 // first, otherwise set the wallpaper directly from the asset.
-                                if (WallpaperHelper.hasCustomHandler()) {
-                                    WallpaperHelper.openCustomHandler(this);
+                                if (WallpaperHelper.hasFallbackHandler()) {
+                                    WallpaperHelper.runFallbackHandler(this);
                                 } else {
                                     try {
                                         if (assetPath != "") {
@@ -559,7 +559,7 @@ public class Gallery48476 extends AndromoActivity implements PhotoClickListener 
 
     @Override
     protected boolean isParentReachable() {
-        return navigationHelper.canNavigateUp(this, "material");
+        return navigationHelper.isParentReachable(this, "material");
     }
 
     @Override

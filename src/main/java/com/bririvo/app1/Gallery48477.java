@@ -229,7 +229,7 @@ public class Gallery48477 extends AndromoActivity implements PhotoClickListener 
 		}
 		// Newer systems hand the image to a "set as" chooser through a media store URI. Older ones
 		// stream the asset straight into WallpaperManager.
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.supportsSetAsChooser()) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.preferSetAsChooser()) {
 			if (wallpaperEnabled) {
 				assetName = getPhotoPath(index);
 				if (assetName != "") {
@@ -363,7 +363,7 @@ public class Gallery48477 extends AndromoActivity implements PhotoClickListener 
 				// onRequestPermissionsResult, which reads it there.
 				pendingPosition = position;
 				// Handle run-time permissions
-				if (android.support.v4.content.a_2.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+				if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 					// Should we show an explanation?
 					if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 						// Explain to the user why we need to write to external storage
@@ -485,14 +485,14 @@ public class Gallery48477 extends AndromoActivity implements PhotoClickListener 
 		}
 
 		//Pass the ad layout to be filled
-		AdLoader.loadContentAd(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+		AdLoader.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout));
 	}
 
 	@Override
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
 		//Pass the ad layout to be filled
-		AdLoader.loadContentAd(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+		AdLoader.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout));
 	}
 
 	@Override
@@ -517,7 +517,7 @@ public class Gallery48477 extends AndromoActivity implements PhotoClickListener 
 	
 	@Override
 	protected boolean isParentReachable() {
-		return andromoHelper.canNavigateUp(this, "material");
+		return andromoHelper.isParentReachable(this, "material");
 	}
 
 	@Override
@@ -633,7 +633,7 @@ public class Gallery48477 extends AndromoActivity implements PhotoClickListener 
 				// The tag records the path this view is waiting for. It is cleared when a cached
 				// drawable is set right away.
 				viewHolder.thumbnail.setTag(thumbPath);
-				BitmapDrawable drawable = imageCache.loadDrawable(thumbPath, drawableTask);
+				BitmapDrawable drawable = imageCache.loadBitmap(thumbPath, drawableTask);
 				if (drawable != null) {
 					viewHolder.thumbnail.setImageDrawable(drawable);
 					viewHolder.thumbnail.setTag(null);

@@ -283,7 +283,7 @@ public class Gallery48479 extends AndromoActivity implements PhotoClickListener 
         if (!wallpaperEnabled)
             return;
 
-        if ((Build.VERSION.SDK_INT < 9) && !WallpaperHelper.supportsAttachData()) {
+        if ((Build.VERSION.SDK_INT < 9) && !WallpaperHelper.preferSetAsChooser()) {
             String wallpaperPath = getPhotoPath(index);
 
             if (wallpaperPath != "") {
@@ -362,8 +362,8 @@ public class Gallery48479 extends AndromoActivity implements PhotoClickListener 
                 } catch (ActivityNotFoundException notFoundException) {
                     // If no app can take the chooser intent, a helper-provided fallback screen is
                     // preferred over setting the wallpaper directly.
-                    if (WallpaperHelper.hasWallpaperFallback()) {
-                        WallpaperHelper.showWallpaperFallback(this);
+                    if (WallpaperHelper.hasFallbackHandler()) {
+                        WallpaperHelper.runFallbackHandler(this);
                         return;
                     }
 
@@ -410,7 +410,7 @@ public class Gallery48479 extends AndromoActivity implements PhotoClickListener 
                     // runs later. It must stay 2 to reach the case in onRequestPermissionsResult.
                     this.requestCode = 2;
                     this.pendingItemId = pos;
-                    if (android.support.v4.content.a_2.checkSelfPermission(this,
+                    if (android.support.v4.content.ContextCompat.checkSelfPermission(this,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED) {
                         if (ActivityCompat.shouldShowRequestPermissionRationale(this,
@@ -478,7 +478,7 @@ public class Gallery48479 extends AndromoActivity implements PhotoClickListener 
     }
 
     @Override
-    public final void openPhoto(int index) {
+    public final void openPhotoDetail(int index) {
 
         try {
             // The detail screen is looked up by name. If the class is absent, the tap does
@@ -493,7 +493,7 @@ public class Gallery48479 extends AndromoActivity implements PhotoClickListener 
             // The receiver reads the position under "index_position". Both sides must use the same
             // key.
             intent.putExtra("index_position", index);
-            Navigator.open(this, intent);
+            Navigator.launch(this, intent);
         }
         catch (ClassNotFoundException e) {
 
@@ -726,7 +726,7 @@ public class Gallery48479 extends AndromoActivity implements PhotoClickListener 
                     // The position may be -1 if the holder is no longer bound. openPhoto passes it
                     // through unchanged.
                     int position = getAdapterPosition();
-                    this.listener.openPhoto(position);
+                    this.listener.openPhotoDetail(position);
                 }
             }
 

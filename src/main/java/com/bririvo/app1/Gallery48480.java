@@ -53,7 +53,7 @@ public class Gallery48480 extends AndromoActivity implements PhotoClickListener 
      */
     private static boolean shareEnabled = true;
     private static boolean wallpaperEnabled = !FeatureFlags.isWallpaperDisabled();
-    private static AndromoActivity.ParentChecker parentReachability = new AndromoActivity.ParentChecker();
+    private static AndromoActivity.NavigationHelper parentReachability = new AndromoActivity.NavigationHelper();
 
 
     int themeColor = -1;
@@ -218,7 +218,7 @@ public class Gallery48480 extends AndromoActivity implements PhotoClickListener 
         if (wallpaperEnabled) {
             // On SDK levels below 9, unless WallpaperHelper asks for the chooser, the asset is
             // streamed straight into WallpaperManager without copying anything to storage.
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.useChooser()) {
+            if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.preferSetAsChooser()) {
                 srcAsset = getPhotoAssetPath(index);
                 if (srcAsset != null && srcAsset != "") {
                     try {
@@ -292,8 +292,8 @@ public class Gallery48480 extends AndromoActivity implements PhotoClickListener 
                             return;
                         } catch (ActivityNotFoundException e) {
                             // no activity found to set wallpaper, fall back to old method
-                            if (WallpaperHelper.hasFallback()) {
-                                WallpaperHelper.runFallback(this);
+                            if (WallpaperHelper.hasFallbackHandler()) {
+                                WallpaperHelper.runFallbackHandler(this);
                             } else {
                                 try {
                                     if (srcAsset != null && srcAsset != "") {
@@ -347,7 +347,7 @@ public class Gallery48480 extends AndromoActivity implements PhotoClickListener 
 
     @Override
     protected boolean isParentReachable() {
-        return parentReachability.isReachable(this, "material");
+        return parentReachability.isParentReachable(this, "material");
     }
 
     @Override
@@ -376,7 +376,7 @@ public class Gallery48480 extends AndromoActivity implements PhotoClickListener 
                         // first, the wallpaper is set later from onRequestPermissionsResult using
                         // this value and request code 2.
                         pendingItemId = index;
-                        if (android.support.v4.content.a_2.checkSelfPermission(this,
+                        if (android.support.v4.content.ContextCompat.checkSelfPermission(this,
                                 WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                             // Should we show an explanation?
                             if (ActivityCompat.shouldShowRequestPermissionRationale(this,
@@ -554,7 +554,7 @@ public class Gallery48480 extends AndromoActivity implements PhotoClickListener 
     }
 
     @Override
-    public final void onPhotoSelected(int position) {
+    public final void openPhotoDetail(int position) {
         try {
             // The content activity is found by name. If the class does not exist, tapping a photo
             // does nothing.
@@ -564,7 +564,7 @@ public class Gallery48480 extends AndromoActivity implements PhotoClickListener 
             // new one is shown.
             showContent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             showContent.putExtra("index_position", position);
-            Navigator.startActivity(this, showContent);
+            Navigator.launch(this, showContent);
         } catch (ClassNotFoundException cnfe) {
             // content activity is not available; nothing to open
         }
@@ -659,7 +659,7 @@ public class Gallery48480 extends AndromoActivity implements PhotoClickListener 
                 // The tag records which asset this recycled view is waiting for. It is cleared
                 // when the cached bitmap is applied right away.
                 holder.thumbnail.setTag(srcAsset);
-                BitmapDrawable ret = imageCache.getBitmap(srcAsset, imageTask);
+                BitmapDrawable ret = imageCache.loadBitmap(srcAsset, imageTask);
                 if (ret != null) {
                     holder.thumbnail.setImageDrawable(ret);
                     holder.thumbnail.setTag(null);
@@ -703,7 +703,7 @@ public class Gallery48480 extends AndromoActivity implements PhotoClickListener 
             public final void onClick(View v) {
                 if (clickListener != null) {
                     int position = getAdapterPosition();
-                    clickListener.onPhotoSelected(position);
+                    clickListener.openPhotoDetail(position);
                 }
             }
 

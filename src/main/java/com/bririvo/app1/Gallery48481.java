@@ -49,8 +49,8 @@ public class Gallery48481 extends AndromoActivity
   private static boolean shareEnabled;
   private static boolean wallpaperEnabled;
   private static
-    AndromoActivity.ThemeChecker navigationHelper =
-      new AndromoActivity.ThemeChecker();
+    AndromoActivity.NavigationHelper navigationHelper =
+      new AndromoActivity.NavigationHelper();
   PhotoAdapter adapter;
   protected RecyclerView.LayoutManager layoutManager;
   protected RecyclerView recyclerView;
@@ -231,7 +231,7 @@ public class Gallery48481 extends AndromoActivity
     if (!wallpaperEnabled)
       return;
     // Old devices set the wallpaper directly instead of offering a chooser
-    if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.isChooserPreferred())
+    if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.preferSetAsChooser())
     {
       String assetName = assetPath(i);
       if (assetName != "")
@@ -295,7 +295,7 @@ public class Gallery48481 extends AndromoActivity
                     startActivity(intent2);
                 } catch (ActivityNotFoundException activityNotFoundException) {
                     if (WallpaperHelper.hasFallbackHandler()) {
-                        WallpaperHelper.launchFallback(this);
+                        WallpaperHelper.runFallbackHandler(this);
                     } else {
                         // No activity handles the chooser, so set the wallpaper directly
                         try {
@@ -320,7 +320,7 @@ public class Gallery48481 extends AndromoActivity
   }
 
     @Override
-    public void onPhotoClick(int i)
+    public void openPhotoDetail(int i)
     {
         Class<?> c = null;
         try {
@@ -404,7 +404,7 @@ public class Gallery48481 extends AndromoActivity
                 pendingItemPosition = itemId;
                 // 0 is PackageManager.PERMISSION_GRANTED. Any other result asks for storage access
                 // before exporting the image.
-                if(android.support.v4.content.a_2.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0)
+                if(android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0)
                 {
                     if(ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE))
                     {
@@ -654,7 +654,7 @@ public class Gallery48481 extends AndromoActivity
                 // Gallery48481_photo_files. The two arrays must list the same photos in the same
                 // order, because context menu actions pass the adapter position as the index.
                 String s = "Gallery48481/gallery_403482_385992_48481/" + photoFiles[i];
-                BitmapLoadTask bitmaploadtask = new BitmapLoadTask(photoviewholder.thumbnail, s);
+                ImageLoadTask bitmaploadtask = new ImageLoadTask(photoviewholder.thumbnail, s);
                 // The tag records the path the view is waiting for. It is cleared when a cached
                 // bitmap is applied right away.
                 photoviewholder.thumbnail.setTag(s);
@@ -698,7 +698,7 @@ public class Gallery48481 extends AndromoActivity
                     // The position may be RecyclerView.NO_POSITION (-1) while the adapter is
                     // updating. It is passed on unchanged.
                     int position = getAdapterPosition();
-                    clickListener.onPhotoClick(position);
+                    clickListener.openPhotoDetail(position);
                 }
                 return;
             }

@@ -46,7 +46,7 @@ import java.io.OutputStream;
 
 @SuppressWarnings("WeakerAccess")
 public class Gallery48482 extends AndromoActivity implements PhotoClickListener {
-	private static AndromoActivity.ThemeChecker parentChecker = new AndromoActivity.ThemeChecker();
+	private static AndromoActivity.NavigationHelper parentChecker = new AndromoActivity.NavigationHelper();
 	/**
 	 * The flag is read once, when the class loads. Feature changes made later do not reach an
 	 * activity class that is already loaded.
@@ -156,7 +156,7 @@ public class Gallery48482 extends AndromoActivity implements PhotoClickListener 
 
 
 					// If the thumbnail is already cached, show it right away.
-					BitmapDrawable d = imageCache.getDrawable(photoFile, task);
+					BitmapDrawable d = imageCache.loadBitmap(photoFile, task);
 					if (d != null) {
 						photoHolder.thumbnail.setImageDrawable(d);
 						photoHolder.thumbnail.setTag(null);
@@ -464,8 +464,8 @@ public class Gallery48482 extends AndromoActivity implements PhotoClickListener 
 						// This fallback runs only when no app can take the chooser. It uses the
 						// helper if it can handle the case, and otherwise sets the wallpaper
 						// directly from the asset stream.
-						if (WallpaperHelper.canHandleMissingChooser())
-							WallpaperHelper.handleMissingChooser(this);
+						if (WallpaperHelper.hasFallbackHandler())
+							WallpaperHelper.runFallbackHandler(this);
 						else {
 							try {
 								if (photoFile != "") {
@@ -510,7 +510,7 @@ public class Gallery48482 extends AndromoActivity implements PhotoClickListener 
 			Intent intent = new Intent(this, detailClass);
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			intent.putExtra("index_position", position);
-			Navigator.navigate(this, intent);
+			Navigator.launch(this, intent);
 		} catch (ClassNotFoundException e) {
 		}
 	}
@@ -559,7 +559,7 @@ public class Gallery48482 extends AndromoActivity implements PhotoClickListener 
 	 */
 	@Override
 	protected boolean isParentReachable() {
-		return parentChecker.isReachable(this, "material");
+		return parentChecker.isParentReachable(this, "material");
 	}
 
 	/**

@@ -261,6 +261,9 @@ public class Gallery48476 extends AndromoActivity implements PhotoClickListener 
                             // .../images/media/42.
                             photoUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(cur.getInt(cur.getColumnIndex("_id"))));
                         }
+                        if (cur != null) {
+                            cur.close();
+                        }
                         if (photoUri != null) {
                             Intent attachIntent = new Intent("android.intent.action.ATTACH_DATA");
                             attachIntent.setDataAndType(photoUri, "image/*");
@@ -290,7 +293,11 @@ public class Gallery48476 extends AndromoActivity implements PhotoClickListener 
                                                 this.wallpaperPending = true;
                                                 InputStream is = getResources().getAssets().open(assetPath);
                                                 WallpaperManager wm = WallpaperManager.getInstance(this);
-                                                wm.setStream(is);
+                                                try {
+                                                    wm.setStream(is);
+                                                } finally {
+                                                    is.close();
+                                                }
                                                 getActivityTitleForAnalytics();
                                             } catch (IOException e2) {
                                                 this.wallpaperPending = false;
@@ -312,7 +319,11 @@ public class Gallery48476 extends AndromoActivity implements PhotoClickListener 
                         this.wallpaperPending = true;
                         InputStream stream = getResources().getAssets().open(photoAssetPath);
                         WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-                        wallpaperManager.setStream(stream);
+                        try {
+                            wallpaperManager.setStream(stream);
+                        } finally {
+                            stream.close();
+                        }
                         getActivityTitleForAnalytics();
                     } catch (IOException e4) {
                         this.wallpaperPending = false;
@@ -445,6 +456,7 @@ public class Gallery48476 extends AndromoActivity implements PhotoClickListener 
                 sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", destUri));
             } catch (IOException e) {
                 e.printStackTrace();
+                destFile.delete();
             }
         }
         return destUri;
@@ -507,7 +519,7 @@ public class Gallery48476 extends AndromoActivity implements PhotoClickListener 
     private String getPhotoAssetPath(int photoPosition) {
         String photoAssetPath;
         String[] stringArray = getResources().getStringArray(R.array.Gallery48476_photo_files);
-        if (stringArray[photoPosition] != "") {
+        if (!"".equals(stringArray[photoPosition])) {
             photoAssetPath = "Gallery48476/gallery_403482_385992_48476/" + stringArray[photoPosition];
         } else {
             photoAssetPath = "";

@@ -144,11 +144,13 @@ public class Gallery48477 extends AndromoActivity implements PhotoClickListener 
 						sendBroadcast(scanner);
 					} catch (IOException e) {
 						e.printStackTrace();
+						newImageFile.delete();
 					}
 				}
 			}
-			// resultUri is set before the copy, so it is returned even when the copy throws.
-			// setAsWallpaper checks file.exists() before inserting a media row.
+			// resultUri is set before the copy, so it is returned even when the copy throws; the
+			// partial file is deleted then, and setAsWallpaper checks file.exists() before
+			// inserting a media row.
 			return resultUri;
 		}
 		return null;
@@ -210,7 +212,7 @@ public class Gallery48477 extends AndromoActivity implements PhotoClickListener 
 	private String getPhotoPath(int index) {
 		String [] arrayFiles = getResources().getStringArray(R.array.Gallery48477_photo_files);
 		//	Check for a missing file
-		if (arrayFiles[index] == "") {
+		if ("".equals(arrayFiles[index])) {
 			return "";
 		}
 		// An entry "a.jpg" becomes "Gallery48477/gallery_403482_385992_48477/a.jpg" inside the
@@ -262,6 +264,9 @@ public class Gallery48477 extends AndromoActivity implements PhotoClickListener 
 						imageUri = getContentResolver().insert(
 								MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 					}
+					if (cursor != null) {
+						cursor.close();
+					}
 					if (imageUri != null) {
 						Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
 						intent.setDataAndType(imageUri, "image/*");
@@ -292,7 +297,11 @@ public class Gallery48477 extends AndromoActivity implements PhotoClickListener 
 										AssetManager am = getResources().getAssets();
 										InputStream is = am.open(assetName);
 										WallpaperManager wm = WallpaperManager.getInstance(this);
-										wm.setStream(is);
+										try {
+											wm.setStream(is);
+										} finally {
+											is.close();
+										}
 										getActivityTitleForAnalytics();
 									} catch (IOException ioe) {
 										wallpaperPending = false;
@@ -315,7 +324,11 @@ public class Gallery48477 extends AndromoActivity implements PhotoClickListener 
 					AssetManager am = getResources().getAssets();
 					InputStream is = am.open(assetName);
 					WallpaperManager wm = WallpaperManager.getInstance(this);
-					wm.setStream(is);
+					try {
+						wm.setStream(is);
+					} finally {
+						is.close();
+					}
 					getActivityTitleForAnalytics();
 				} catch (IOException e) {
 					wallpaperPending = false;

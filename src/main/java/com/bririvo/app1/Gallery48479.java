@@ -296,7 +296,11 @@ public class Gallery48479 extends AndromoActivity implements PhotoClickListener 
 
                     InputStream stream = getResources().getAssets().open(wallpaperPath);
                     WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-                    wallpaperManager.setStream(stream);
+                    try {
+                        wallpaperManager.setStream(stream);
+                    } finally {
+                        stream.close();
+                    }
 
                     getActivityTitleForAnalytics();
 
@@ -344,6 +348,9 @@ public class Gallery48479 extends AndromoActivity implements PhotoClickListener 
                 contentUri = getContentResolver().insert(
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             }
+            if (cursor != null) {
+                cursor.close();
+            }
 
             if (contentUri != null) {
                 Intent newIntent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -375,7 +382,11 @@ public class Gallery48479 extends AndromoActivity implements PhotoClickListener 
 
                             InputStream stream = getResources().getAssets().open(srcUriStr);
                             WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-                            wallpaperManager.setStream(stream);
+                            try {
+                                wallpaperManager.setStream(stream);
+                            } finally {
+                                stream.close();
+                            }
 
                             getActivityTitleForAnalytics();
 
@@ -512,7 +523,7 @@ public class Gallery48479 extends AndromoActivity implements PhotoClickListener 
     private String getPhotoPath(int index) {
         int photoFilesRes = R.array.Gallery48479_photo_files;
         String[] photoFiles = getResources().getStringArray(photoFilesRes);
-        if (photoFiles[index] != "")
+        if (!"".equals(photoFiles[index]))
             return String.format("Gallery48479/gallery_403482_385992_48479/%s", photoFiles[index]);
         else
             return "";
@@ -591,6 +602,7 @@ public class Gallery48479 extends AndromoActivity implements PhotoClickListener 
                 this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
             } catch (IOException e) {
                 e.printStackTrace();
+                wallpaperFile.delete();
             }
         }
 

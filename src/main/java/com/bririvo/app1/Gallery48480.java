@@ -82,7 +82,7 @@ public class Gallery48480 extends AndromoActivity implements PhotoClickListener 
         // An index outside the array throws.
         String[] filesList = res.getStringArray(R.array.Gallery48480_photo_files);
         String srcAsset = "";
-        if (filesList[index] != "") {
+        if (!"".equals(filesList[index])) {
             srcAsset = "Gallery48480" + File.separator + "gallery_403482_385992_48480"
                     + File.separator + filesList[index];
         }
@@ -158,11 +158,13 @@ public class Gallery48480 extends AndromoActivity implements PhotoClickListener 
                         return result;
                     } catch (IOException e1) {
                         e1.printStackTrace();
+                        destFile.delete();
                     }
 
                 }
-                // The URI is also returned when the copy failed, so callers cannot assume the file
-                // exists. setAsWallpaper checks destFile.exists() before inserting it.
+                // The URI is also returned when the copy failed, and the partial file deleted, so
+                // callers cannot assume the file exists. setAsWallpaper checks destFile.exists()
+                // before inserting it.
                 return result;
             }
         }
@@ -229,7 +231,11 @@ public class Gallery48480 extends AndromoActivity implements PhotoClickListener 
                         wallpaperPending = true;
                         InputStream is = getResources().getAssets().open(srcAsset);
                         WallpaperManager wpManager = WallpaperManager.getInstance(this);
-                        wpManager.setStream(is);
+                        try {
+                            wpManager.setStream(is);
+                        } finally {
+                            is.close();
+                        }
                         getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         wallpaperPending = false;
@@ -270,6 +276,9 @@ public class Gallery48480 extends AndromoActivity implements PhotoClickListener 
                                 resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                                         attachValues);
                     }
+                    if (attachCursor != null) {
+                        attachCursor.close();
+                    }
 
                     // With no content URI (no row was found and the file is missing), nothing is
                     // started and the user gets no message.
@@ -303,7 +312,11 @@ public class Gallery48480 extends AndromoActivity implements PhotoClickListener 
                                                     getResources().getAssets().open(srcAsset);
                                             WallpaperManager wpManager =
                                                     WallpaperManager.getInstance(this);
-                                            wpManager.setStream(is);
+                                            try {
+                                                wpManager.setStream(is);
+                                            } finally {
+                                                is.close();
+                                            }
                                             getActivityTitleForAnalytics();
 
                                         } catch (IOException e2) {

@@ -147,10 +147,11 @@ public class Gallery48481 extends AndromoActivity
               } catch(IOException ioexception)
               {
                   ioexception.printStackTrace();
+                  localFile.delete();
               }
           }
-          // The URI is returned even when the copy threw. setWallpaper checks file.exists() before
-          // inserting a row for it.
+          // The URI is returned even when the copy threw, and the partial file is deleted then.
+          // setWallpaper checks file.exists() before inserting a row for it.
           return uri;
       }
     }
@@ -217,7 +218,7 @@ public class Gallery48481 extends AndromoActivity
     String photoFiles[] =
         getResources().getStringArray(
             R.array.Gallery48481_photo_files);
-    if (photoFiles[i] != "")
+    if (!"".equals(photoFiles[i]))
     {
       return (new StringBuilder()).append("Gallery48481/gallery_403482_385992_48481/").append(photoFiles[i]).toString();
     } else
@@ -243,7 +244,11 @@ public class Gallery48481 extends AndromoActivity
           wallpaperPending = true;
           InputStream inputstream = getResources().getAssets().open(assetName);
           WallpaperManager wallpapermanager = WallpaperManager.getInstance(this);
-          wallpapermanager.setStream(inputstream);
+          try {
+            wallpapermanager.setStream(inputstream);
+          } finally {
+            inputstream.close();
+          }
           getActivityTitleForAnalytics();
         } catch (IOException ioexception) {
           wallpaperPending = false;
@@ -280,6 +285,9 @@ public class Gallery48481 extends AndromoActivity
           } else {
               uri = null;
           }
+          if (cursor != null) {
+            cursor.close();
+          }
             if (uri != null) {
                 Intent intent = new Intent("android.intent.action.ATTACH_DATA");
                 intent.setDataAndType(uri, "image/*");
@@ -304,7 +312,11 @@ public class Gallery48481 extends AndromoActivity
                                 wallpaperPending = true;
                                 InputStream instr = getResources().getAssets().open(s);
                                 WallpaperManager wallpapermanager = WallpaperManager.getInstance(this);
-                                wallpapermanager.setStream(instr);
+                                try {
+                                  wallpapermanager.setStream(instr);
+                                } finally {
+                                  instr.close();
+                                }
                                 getActivityTitleForAnalytics();
                             }
                         } catch (IOException ioe) {

@@ -290,6 +290,7 @@ public class Gallery48482 extends AndromoActivity implements PhotoClickListener 
 								sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, imageUri));
 							} catch (IOException e) {
 								e.printStackTrace();
+								localFile.delete();
 							}
 						}
 					}
@@ -376,7 +377,7 @@ public class Gallery48482 extends AndromoActivity implements PhotoClickListener 
 		// different image than the one shown.
 		String photoFiles[] = resources.getStringArray(R.array.Gallery48482_photo_files);
 		String photoFilePath = "";
-		if (photoFiles[position] != "") {
+		if (!"".equals(photoFiles[position])) {
 			// This folder prefix must match the one the adapter uses to build thumbnail paths.
 			photoFilePath = "Gallery48482/gallery_403482_385992_48482/" + photoFiles[position];
 		}
@@ -405,7 +406,11 @@ public class Gallery48482 extends AndromoActivity implements PhotoClickListener 
 					wallpaperPending = true;
 					InputStream cropFile = getResources().getAssets().open(photoFile);
 					WallpaperManager wm = WallpaperManager.getInstance(Gallery48482.this);
-					wm.setStream(cropFile);
+					try {
+						wm.setStream(cropFile);
+					} finally {
+						cropFile.close();
+					}
 
 					getActivityTitleForAnalytics();
 				} catch (IOException e) {
@@ -444,6 +449,9 @@ public class Gallery48482 extends AndromoActivity implements PhotoClickListener 
 					values.put(MediaStore.Images.Media.DATA, path);
 					imageUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 				}
+				if (cursor != null) {
+					cursor.close();
+				}
 
 				if (imageUri != null) {
 					// Use any available image editor and rely on its "set as" option.
@@ -473,7 +481,11 @@ public class Gallery48482 extends AndromoActivity implements PhotoClickListener 
 										wallpaperPending = true;
 										InputStream cropFile = getResources().getAssets().open(photoFile);
 										WallpaperManager wm = WallpaperManager.getInstance(Gallery48482.this);
-										wm.setStream(cropFile);
+										try {
+											wm.setStream(cropFile);
+										} finally {
+											cropFile.close();
+										}
 
 										getActivityTitleForAnalytics();
 									} catch (IOException e) {

@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -20,6 +22,7 @@ import android.widget.ListView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -78,6 +81,21 @@ final class GalleryDriver {
             }
         }
         fail("no menu entry " + title);
+    }
+
+    /** From now on the gallery reads its string arrays with the entry at this position empty. */
+    static void emptyEntry(Activity gallery, int position) {
+        Resources real = gallery.getResources();
+        ReflectionHelpers.setField(ContextThemeWrapper.class, gallery, "mResources",
+                new Resources(real.getAssets(), real.getDisplayMetrics(), real.getConfiguration()) {
+                    @Override
+                    public String[] getStringArray(int id) {
+                        String[] entries = super.getStringArray(id);
+                        // Read from a resource, an empty string equals "" but is another object.
+                        entries[position] = new String();
+                        return entries;
+                    }
+                });
     }
 
     static String assetPath(String gallery, int position) {

@@ -4,6 +4,7 @@ import static com.bririvo.app1.GalleryDriver.GALLERIES;
 import static com.bririvo.app1.GalleryDriver.assetBytes;
 import static com.bririvo.app1.GalleryDriver.assetColour;
 import static com.bririvo.app1.GalleryDriver.cell;
+import static com.bririvo.app1.GalleryDriver.emptyEntry;
 import static com.bririvo.app1.GalleryDriver.galleryList;
 import static com.bririvo.app1.GalleryDriver.openGallery;
 import static com.bririvo.app1.GalleryDriver.pick;
@@ -205,6 +206,18 @@ public class GalleryTest {
             app.sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(id, app.getString(R.string.wallpaper_set_successfully), ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @Test
+    public void anEmptyPhotoEntryIsNeitherSetAsWallpaperNorShared() {
+        shadowOf(app).grantPermissions(WRITE);
+        for (String id : GALLERIES) {
+            Activity gallery = openGallery(id);
+            emptyEntry(gallery, 1);
+            pick(gallery, 1, "Set as wallpaper");
+            pick(gallery, 1, "Share");
+            assertNull(id, shadowOf(gallery).getNextStartedActivity());
         }
     }
 

@@ -1,5 +1,6 @@
 package com.bririvo.app1;
 
+import android.app.AlertDialog;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -365,7 +366,7 @@ public class Gallery48476 extends AndromoActivity implements PhotoClickListener 
                                     ActivityCompat.requestPermissions(Gallery48476.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, Gallery48476.this.permissionRequestCode);
                                 }
                             };
-                            new android.support.v7.app.c.a(this).b(str).a(listener).b(listener).a().show();
+                            new AlertDialog.Builder(this).setMessage(str).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
                         } else {
                             ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
                         }

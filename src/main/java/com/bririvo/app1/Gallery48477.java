@@ -1,6 +1,7 @@
 package com.bririvo.app1;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -398,7 +399,7 @@ public class Gallery48477 extends AndromoActivity implements PhotoClickListener 
 						// The negative button reuses the same listener, which acts only on
 						// BUTTON_POSITIVE, so cancelling just dismisses the dialog.
 						DialogInterface.OnClickListener onCancel = onContinue;
-						android.support.v7.app.c dialog = new android.support.v7.app.c.a(this).b(explanation).a(onContinue).b(onCancel).a();
+						AlertDialog dialog = new AlertDialog.Builder(this).setMessage(explanation).setPositiveButton(android.R.string.ok, onContinue).setNegativeButton(android.R.string.cancel, onCancel).create();
 						dialog.show();
 					}
 					else {

@@ -1,6 +1,7 @@
 package com.bririvo.app1;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -439,11 +440,11 @@ public class Gallery48479 extends AndromoActivity implements PhotoClickListener 
                                 }
                             };
 
-                            new android.support.v7.app.c.a(this)
-                                    .b(getString(R.string.file_save_permission_request))
-                                    .a(listener)
-                                    .b(listener)
-                                    .a().show();
+                            new AlertDialog.Builder(this)
+                                    .setMessage(getString(R.string.file_save_permission_request))
+                                    .setPositiveButton(android.R.string.ok, listener)
+                                    .setNegativeButton(android.R.string.cancel, listener)
+                                    .create().show();
 
                         } else {
 

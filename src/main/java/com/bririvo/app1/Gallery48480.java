@@ -2,6 +2,7 @@ package com.bririvo.app1;
 
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 
+import android.app.AlertDialog;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -419,11 +420,11 @@ public class Gallery48480 extends AndromoActivity implements PhotoClickListener 
                                     }
                                 };
 
-                                new android.support.v7.app.c.a(this)
-                                        .b(fileSavePermissionRationale)
-                                        .a(rationaleContinueListener)
-                                        .b(rationaleContinueListener)
-                                        .a()
+                                new AlertDialog.Builder(this)
+                                        .setMessage(fileSavePermissionRationale)
+                                        .setPositiveButton(android.R.string.ok, rationaleContinueListener)
+                                        .setNegativeButton(android.R.string.cancel, rationaleContinueListener)
+                                        .create()
                                         .show();
                                 // Leaving the switch here returns true without setting the
                                 // wallpaper. If the user grants the permission,

@@ -1,6 +1,7 @@
 package com.bririvo.app1;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -442,7 +443,7 @@ public class Gallery48481 extends AndromoActivity
                                 }
                             }
                         };
-                        (new android.support.v7.app.c.a(this)).b(s).a(onclicklistener).b(onclicklistener).a().show();
+                        new AlertDialog.Builder(this).setMessage(s).setPositiveButton(android.R.string.ok, onclicklistener).setNegativeButton(android.R.string.cancel, onclicklistener).create().show();
                     } else
                     {
                         ActivityCompat.requestPermissions(this, new String[] {

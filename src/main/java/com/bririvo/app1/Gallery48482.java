@@ -1,6 +1,7 @@
 package com.bririvo.app1;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -638,7 +639,7 @@ public class Gallery48482 extends AndromoActivity implements PhotoClickListener 
 
 							// Both buttons share one listener; only the positive button requests
 							// the permission, and the negative button just closes the dialog.
-							new android.support.v7.app.c.a(Gallery48482.this).b(message).a(listener).b(listener).a().show();
+							new AlertDialog.Builder(Gallery48482.this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
 						}
 						else {
 							// No explanation needed, we can request the permission.

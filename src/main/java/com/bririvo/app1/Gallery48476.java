@@ -1,5 +1,6 @@
 package com.bririvo.app1;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
@@ -9,6 +10,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -66,7 +68,7 @@ public class Gallery48476 extends AndromoActivity implements PhotoClickListener 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Registered here and unregistered in onDestroy; the two calls must stay paired.
-        registerReceiver(this.wallpaperReceiver, new IntentFilter("android.intent.action.WALLPAPER_CHANGED"));
+        registerReceiver(this.wallpaperReceiver, new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED));
         // -1 means the colour has not been loaded yet.
         if (this.themeColor == -1) {
             this.themeColor = AppPreferences.getThemeColor(this);
@@ -74,7 +76,7 @@ public class Gallery48476 extends AndromoActivity implements PhotoClickListener 
         setToolbarTitle(R.string.Gallery48476_activity_title);
         this.recyclerView = (RecyclerView) findViewById(R.id.recycler);
         if (this.recyclerView != null) {
-            Display display = ((WindowManager) getSystemService("window")).getDefaultDisplay();
+            Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             // Cells start at a third of the shorter side, so there are at least three columns.
             // Width and height must be at least 3 pixels, or thumbnailSize is 0 and the divisions
             // below fail.
@@ -120,7 +122,7 @@ public class Gallery48476 extends AndromoActivity implements PhotoClickListener 
             // Only wallpaper changes started by this activity's setStream path show the toast. The
             // flag is cleared so later changes from elsewhere stay silent.
             if (Gallery48476.this.wallpaperPending) {
-                Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+                Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 Gallery48476.this.wallpaperPending = false;
             }
         }
@@ -223,7 +225,7 @@ public class Gallery48476 extends AndromoActivity implements PhotoClickListener 
             case 2:
                 // Request code 2 matches the one used in onContextItemSelected. An empty result (a
                 // cancelled request) or a denial does nothing.
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     setAsWallpaper(this.pendingPhotoPosition);
                     return;
                 }
@@ -238,7 +240,7 @@ public class Gallery48476 extends AndromoActivity implements PhotoClickListener 
         if (wallpaperEnabled) {
             // From API 9 the photo goes through an ATTACH_DATA chooser. Older systems set the
             // wallpaper straight from the asset stream.
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.preferSetAsChooser()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.preferSetAsChooser()) {
                 if (wallpaperEnabled) {
                     String assetPath = getPhotoAssetPath(photoPosition);
                     if (assetPath != "") {
@@ -246,13 +248,13 @@ public class Gallery48476 extends AndromoActivity implements PhotoClickListener 
                         File photoFile = new File(photoUri.getPath());
                         String photoUriStr = photoFile.getAbsolutePath();
                         // Look up the copied file in the media store, registering it if it is not there yet
-                        Cursor cur = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{photoUriStr}, null);
+                        Cursor cur = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media._ID}, MediaStore.Images.Media.DATA + "=? ", new String[]{photoUriStr}, null);
                         // If the copy is not indexed yet, register it, but only if the file really
                         // exists. A failed copy leaves photoUri null and nothing is launched.
                         if (cur == null || !cur.moveToFirst()) {
                             if (photoFile.exists()) {
                                 ContentValues values = new ContentValues();
-                                values.put("_data", photoUriStr);
+                                values.put(MediaStore.Images.Media.DATA, photoUriStr);
                                 photoUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                             } else {
                                 photoUri = null;
@@ -260,22 +262,19 @@ public class Gallery48476 extends AndromoActivity implements PhotoClickListener 
                         } else {
                             // The row id becomes a media content URI, e.g. id 42 gives
                             // .../images/media/42.
-                            photoUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(cur.getInt(cur.getColumnIndex("_id"))));
+                            photoUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(cur.getInt(cur.getColumnIndex(MediaStore.Images.Media._ID))));
                         }
                         if (cur != null) {
                             cur.close();
                         }
                         if (photoUri != null) {
-                            Intent attachIntent = new Intent("android.intent.action.ATTACH_DATA");
+                            Intent attachIntent = new Intent(Intent.ACTION_ATTACH_DATA);
                             attachIntent.setDataAndType(photoUri, "image/*");
                             attachIntent.putExtra("mimeType", "image/*");
-                            // 3 is FLAG_GRANT_READ_URI_PERMISSION |
-                            // FLAG_GRANT_WRITE_URI_PERMISSION, so the chosen app can open the
-                            // image.
-                            attachIntent.addFlags(3);
+                            // The grants let the chosen app open the image.
+                            attachIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                             Intent chooserIntent = Intent.createChooser(attachIntent, getString(R.string.set_as_chooser_title));
-                            // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                            chooserIntent.addFlags(268435456);
+                            chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             getActivityTitleForAnalytics();
                             try {
                                 startActivity(chooserIntent);
@@ -302,7 +301,7 @@ public class Gallery48476 extends AndromoActivity implements PhotoClickListener 
                                                 getActivityTitleForAnalytics();
                                             } catch (IOException e2) {
                                                 this.wallpaperPending = false;
-                                                Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                                                Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                             }
                                         }
                                     } catch (NullPointerException e3) {
@@ -328,7 +327,7 @@ public class Gallery48476 extends AndromoActivity implements PhotoClickListener 
                         getActivityTitleForAnalytics();
                     } catch (IOException e4) {
                         this.wallpaperPending = false;
-                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -340,7 +339,7 @@ public class Gallery48476 extends AndromoActivity implements PhotoClickListener 
         String photoAssetPath;
         int photoPosition = menuItem.getItemId();
         // An id of -1 carries no photo position and is left to the superclass.
-        if (photoPosition != -1) {
+        if (photoPosition != RecyclerView.NO_POSITION) {
             switch (menuItem.getGroupId()) {
                 case 1:
                     if (wallpaperEnabled) {
@@ -348,27 +347,26 @@ public class Gallery48476 extends AndromoActivity implements PhotoClickListener 
                         // later and need both values.
                         this.permissionRequestCode = 2;
                         this.pendingPhotoPosition = photoPosition;
-                        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                             setAsWallpaper(this.pendingPhotoPosition);
-                        } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                        } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                             String str = getString(R.string.file_save_permission_request);
                             DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                                 @Override
                                 public final void onClick(DialogInterface dialog, int which) {
                                     switch (which) {
-                                        // -1 is DialogInterface.BUTTON_POSITIVE. Any other button
-                                        // closes the dialog without requesting.
-                                        case -1:
+                                        // Any other button closes the dialog without requesting.
+                                        case DialogInterface.BUTTON_POSITIVE:
                                             break;
                                         default:
                                             return;
                                     }
-                                    ActivityCompat.requestPermissions(Gallery48476.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, Gallery48476.this.permissionRequestCode);
+                                    ActivityCompat.requestPermissions(Gallery48476.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, Gallery48476.this.permissionRequestCode);
                                 }
                             };
                             new AlertDialog.Builder(this).setMessage(str).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
                         } else {
-                            ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
+                            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
                         }
                     }
                     return true;
@@ -379,11 +377,11 @@ public class Gallery48476 extends AndromoActivity implements PhotoClickListener 
                     if (shareEnabled) {
                         Intent shareIntent = null;
                         if (shareEnabled && (photoAssetPath = getPhotoAssetPath(photoPosition)) != "") {
-                            shareIntent = new Intent("android.intent.action.SEND");
+                            shareIntent = new Intent(Intent.ACTION_SEND);
                             shareIntent.setType("image/jpeg");
                             // The asset path is appended to this app's provider authority. The
                             // type is always sent as image/jpeg.
-                            shareIntent.putExtra("android.intent.extra.STREAM", Uri.parse("content://com.bririvo.app1.provider.FileAssetProvider/" + photoAssetPath));
+                            shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.bririvo.app1.provider.FileAssetProvider/" + photoAssetPath));
                             shareIntent = Intent.createChooser(shareIntent, getString(R.string.share_using));
                         }
                         if (shareIntent != null) {
@@ -428,7 +426,7 @@ public class Gallery48476 extends AndromoActivity implements PhotoClickListener 
             destSuffix = ".jpg";
         }
         File destDir;
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             destDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Shellac Nails");
         } else {
             destDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Shellac Nails");
@@ -454,7 +452,7 @@ public class Gallery48476 extends AndromoActivity implements PhotoClickListener 
                 copyStream(getResources().getAssets().openFd(assetPath), destFile);
                 // Asks the media scanner to index the new file so gallery apps and the media store
                 // query can find it.
-                sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", destUri));
+                sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, destUri));
             } catch (IOException e) {
                 e.printStackTrace();
                 destFile.delete();
@@ -535,9 +533,8 @@ public class Gallery48476 extends AndromoActivity implements PhotoClickListener 
             // nothing.
             Class<?> cls = Class.forName("com.bririvo.app1.Gallery48476_Content");
             Intent intent = new Intent(this, cls);
-            // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, so an existing detail activity on the stack is
-            // reused instead of stacking another.
-            intent.addFlags(67108864);
+            // An existing detail activity on the stack is reused instead of stacking another.
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // The detail screen reads the tapped position from "index_position".
             intent.putExtra("index_position", itemPosition);
             Navigator.launch(this, intent);

@@ -140,8 +140,7 @@ public class Gallery48477 extends AndromoActivity implements PhotoClickListener 
 						// The scan broadcast lets the media store index the new file.
 						// setAsWallpaper looks the file up there, and inserts the row itself when
 						// no row is found.
-						final String MEDIA_SCANNER_SCAN_FILE = "android.intent.action.MEDIA_SCANNER_SCAN_FILE";
-						Intent scanner = new Intent(MEDIA_SCANNER_SCAN_FILE, resultUri);
+						Intent scanner = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, resultUri);
 						sendBroadcast(scanner);
 					} catch (IOException e) {
 						e.printStackTrace();
@@ -367,7 +366,7 @@ public class Gallery48477 extends AndromoActivity implements PhotoClickListener 
 		// with no action.
 		int position = item.getItemId();
 		int groupId = item.getGroupId();
-		if (position != -1) {
+		if (position != RecyclerView.NO_POSITION) {
 			switch (groupId) {
 			case 1:
 				if (wallpaperEnabled) {

@@ -284,7 +284,7 @@ public class Gallery48479 extends AndromoActivity implements PhotoClickListener 
         if (!wallpaperEnabled)
             return;
 
-        if ((Build.VERSION.SDK_INT < 9) && !WallpaperHelper.preferSetAsChooser()) {
+        if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) && !WallpaperHelper.preferSetAsChooser()) {
             String wallpaperPath = getPhotoPath(index);
 
             if (wallpaperPath != "") {
@@ -409,7 +409,7 @@ public class Gallery48479 extends AndromoActivity implements PhotoClickListener 
 
         // Item ids are adapter positions. getAdapterPosition returns -1 when the holder has no
         // position, and such items go to the superclass.
-        if (pos == -1)
+        if (pos == RecyclerView.NO_POSITION)
             return super.onContextItemSelected(item);
 
         // Group ids match those added in onCreateContextMenu: 1 is wallpaper and 3 is share. Group
@@ -466,7 +466,7 @@ public class Gallery48479 extends AndromoActivity implements PhotoClickListener 
 
                 Intent sharingIntent = null;
                 if (shareEnabled) {
-                    sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
+                    sharingIntent = new Intent(Intent.ACTION_SEND);
                     sharingIntent.setType("image/jpeg");
                     String photoPath = getPhotoPath(pos);
                     if (photoPath != "") {
@@ -567,7 +567,7 @@ public class Gallery48479 extends AndromoActivity implements PhotoClickListener 
         }
 
         final File myDirectory;
-        if (Build.VERSION.SDK_INT >= 8)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
             myDirectory = new File(
                     Environment.getExternalStoragePublicDirectory(
                             Environment.DIRECTORY_PICTURES), File.separator + "Shellac Nails");

@@ -122,7 +122,7 @@ public class Gallery48480 extends AndromoActivity implements PhotoClickListener 
                 File storageDir;
                 // DIRECTORY_PICTURES is only used from SDK level 8. Older levels build the same
                 // Pictures/Shellac Nails path under the storage root by hand.
-                if (android.os.Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     storageDir = new File(Environment.getExternalStoragePublicDirectory(
                             Environment.DIRECTORY_PICTURES), File.separator + "Shellac Nails");
                 } else {
@@ -221,7 +221,7 @@ public class Gallery48480 extends AndromoActivity implements PhotoClickListener 
         if (wallpaperEnabled) {
             // On SDK levels below 9, unless WallpaperHelper asks for the chooser, the asset is
             // streamed straight into WallpaperManager without copying anything to storage.
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.preferSetAsChooser()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.preferSetAsChooser()) {
                 srcAsset = getPhotoAssetPath(index);
                 if (srcAsset != null && srcAsset != "") {
                     try {
@@ -381,7 +381,7 @@ public class Gallery48480 extends AndromoActivity implements PhotoClickListener 
         // share. An id of -1 comes from getAdapterPosition when the holder has no position, so it
         // is passed to the superclass.
         int index = item.getItemId();
-        if (index != -1) {
+        if (index != RecyclerView.NO_POSITION) {
             switch (item.getGroupId()) {
                 case 1: // Set as Wallpaper
                     if (wallpaperEnabled) {

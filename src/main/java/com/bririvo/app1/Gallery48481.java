@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -19,6 +20,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -117,7 +119,7 @@ public class Gallery48481 extends AndromoActivity
           File file;
           // getExternalStoragePublicDirectory exists from API 8 on. Older devices build the same
           // Pictures path by hand. Both place copies in the "Shellac Nails" subfolder.
-          if(Build.VERSION.SDK_INT >= 8)
+          if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
               file = new File (Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),File.separator + "Shellac Nails");
           else
               file = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Shellac Nails");
@@ -144,7 +146,7 @@ public class Gallery48481 extends AndromoActivity
                   // Asks the media scanner to index the copy so it appears in MediaStore.
                   // setWallpaper falls back to inserting the row itself when the query finds
                   // nothing.
-                  sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri));
+                  sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
               } catch(IOException ioexception)
               {
                   ioexception.printStackTrace();
@@ -233,7 +235,7 @@ public class Gallery48481 extends AndromoActivity
     if (!wallpaperEnabled)
       return;
     // Old devices set the wallpaper directly instead of offering a chooser
-    if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.preferSetAsChooser())
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.preferSetAsChooser())
     {
       String assetName = assetPath(i);
       if (assetName != "")
@@ -253,8 +255,7 @@ public class Gallery48481 extends AndromoActivity
           getActivityTitleForAnalytics();
         } catch (IOException ioexception) {
           wallpaperPending = false;
-          // 1 is Toast.LENGTH_LONG.
-          Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+          Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
         }
       }
       return;
@@ -271,18 +272,18 @@ public class Gallery48481 extends AndromoActivity
           // URI. If there is no row yet but the file exists, a row is inserted instead. With
           // neither, no chooser is shown.
           Cursor cursor = contentresolver.query(
-                  android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                  new String[]{"_id"},
-                  "_data=? ",
+                  MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                  new String[]{MediaStore.Images.Media._ID},
+                  MediaStore.Images.Media.DATA + "=? ",
                   new String[]{filename},
                   null);
           if (cursor != null && cursor.moveToFirst()) {
-            int id = cursor.getInt(cursor.getColumnIndex("_id"));
-            uri = Uri.withAppendedPath(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
+            int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
+            uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
           } else if(file.exists()) {
               ContentValues contentvalues = new ContentValues();
-              contentvalues.put("_data", filename);
-              uri = contentresolver.insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentvalues);
+              contentvalues.put(MediaStore.Images.Media.DATA, filename);
+              uri = contentresolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentvalues);
           } else {
               uri = null;
           }
@@ -290,15 +291,14 @@ public class Gallery48481 extends AndromoActivity
             cursor.close();
           }
             if (uri != null) {
-                Intent intent = new Intent("android.intent.action.ATTACH_DATA");
+                Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                 intent.setDataAndType(uri, "image/*");
                 intent.putExtra("mimeType", "image/*");
-                // 3 is FLAG_GRANT_READ_URI_PERMISSION | FLAG_GRANT_WRITE_URI_PERMISSION, so the
-                // chosen app can open the content URI.
-                intent.addFlags(3);
+                // The grants let the chosen app open the content URI.
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 Intent intent2;
                 intent2 = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
-                intent2.addFlags(0x10000000); //Intent.FLAG_ACTIVITY_NEW_TASK
+                intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 getActivityTitleForAnalytics();
                 try {
                     startActivity(intent2);
@@ -322,7 +322,7 @@ public class Gallery48481 extends AndromoActivity
                             }
                         } catch (IOException ioe) {
                             wallpaperPending = false;
-                            Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                         } catch (NullPointerException e) {
                         }
                     }
@@ -399,7 +399,7 @@ public class Gallery48481 extends AndromoActivity
         int itemId = menuitem.getItemId();
         // An item id of -1 is RecyclerView.NO_POSITION, recorded when the menu was built while the
         // holder had no adapter position. Such items are left to the superclass.
-        if(itemId == -1)
+        if(itemId == RecyclerView.NO_POSITION)
             return super.onContextItemSelected(menuitem);
         // Group 1 is set-as-wallpaper and group 3 is share, as added in onCreateContextMenu. Group
         // 2 does nothing.
@@ -415,9 +415,8 @@ public class Gallery48481 extends AndromoActivity
                 // later in onRequestPermissionsResult, which reads pendingItemPosition.
                 pendingRequestCode = 2;
                 pendingItemPosition = itemId;
-                // 0 is PackageManager.PERMISSION_GRANTED. Any other result asks for storage access
-                // before exporting the image.
-                if(android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0)
+                // Without the grant, storage access is asked for before exporting the image.
+                if(android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
                 {
                     if(ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE))
                     {
@@ -431,13 +430,12 @@ public class Gallery48481 extends AndromoActivity
                                 default:
                                     return;
 
-                                // -1 is DialogInterface.BUTTON_POSITIVE. Any other button only
-                                // dismisses the dialog.
-                                case -1:
+                                // Any other button only dismisses the dialog.
+                                case DialogInterface.BUTTON_POSITIVE:
                                     // pendingRequestCode is 2 here, matching the case handled in
                                     // onRequestPermissionsResult.
                                     ActivityCompat.requestPermissions(Gallery48481.this, new String[] {
-                                        "android.permission.WRITE_EXTERNAL_STORAGE"
+                                        Manifest.permission.WRITE_EXTERNAL_STORAGE
                                     }, pendingRequestCode);
                                     break;
                                 }
@@ -447,7 +445,7 @@ public class Gallery48481 extends AndromoActivity
                     } else
                     {
                         ActivityCompat.requestPermissions(this, new String[] {
-                            "android.permission.WRITE_EXTERNAL_STORAGE"
+                            Manifest.permission.WRITE_EXTERNAL_STORAGE
                         }, 2);
                     }
                     return true;
@@ -466,13 +464,13 @@ public class Gallery48481 extends AndromoActivity
                 break;
             Intent intent = null;
             if (shareEnabled ) {
-                Intent intent1 = new Intent(android.content.Intent.ACTION_SEND);
+                Intent intent1 = new Intent(Intent.ACTION_SEND);
                 intent1.setType("image/jpeg");
                 String s1 = assetPath(itemId);
                 if (s1 != "") {
                     // Shares through the content provider using the asset path, so nothing is
                     // copied to storage and no permission is requested.
-                    intent1.putExtra("android.intent.extra.STREAM", Uri.parse("content://com.bririvo.app1.provider.FileAssetProvider/" + s1));
+                    intent1.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.bririvo.app1.provider.FileAssetProvider/" + s1));
                     intent = Intent.createChooser(intent1, getString(R.string.share_using));
                 }
             }
@@ -490,7 +488,7 @@ public class Gallery48481 extends AndromoActivity
     public void onCreate(Bundle bundle)
     {
         super.onCreate(bundle);
-        IntentFilter wallpaperfilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+        IntentFilter wallpaperfilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Registered here and unregistered in onDestroy. The two calls must stay paired, because
         // unregistering a receiver that was never registered throws IllegalArgumentException.
         registerReceiver(wallpaperReceiver, wallpaperfilter);
@@ -577,7 +575,7 @@ public class Gallery48481 extends AndromoActivity
         case 2:
             // An empty result array means the request was cancelled. It is treated like a denial,
             // and nothing happens.
-            if(grantResults.length > 0 && grantResults[0] == 0)
+            if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
             {
                 setWallpaper(pendingItemPosition);
                 return;
@@ -613,7 +611,7 @@ public class Gallery48481 extends AndromoActivity
         {
             if(wallpaperPending)
             {
-                Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+                Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 wallpaperPending = false;
                 return;
             } else

@@ -597,7 +597,7 @@ public class Gallery48482 extends AndromoActivity implements PhotoClickListener 
 		int position = item.getItemId();
 		// getAdapterPosition returns -1 for a holder not bound to a position, so such items are
 		// left to the default handling.
-		if (position == -1) {
+		if (position == RecyclerView.NO_POSITION) {
 			return super.onContextItemSelected(item);
 		}
 

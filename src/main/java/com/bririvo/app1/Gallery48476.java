@@ -84,7 +84,7 @@ public class Gallery48476 extends AndromoActivity implements PhotoClickListener 
             this.columnCount = display.getWidth() / this.thumbnailSize;
             // Round the column count up so the grid covers the full width. For example, landscape
             // 1920x1080 gives size 360 and 1920/360 = 5, but 5 < 5.33, so it becomes 6 columns.
-            if (((double) this.columnCount) < ((double) display.getWidth()) / ((double) this.thumbnailSize)) {
+            if (this.columnCount < (double) display.getWidth() / this.thumbnailSize) {
                 this.columnCount++;
             }
             // Shrink cells so exactly columnCount fill the width: 1920/6 = 320. Portrait 1080x1920
@@ -114,9 +114,6 @@ public class Gallery48476 extends AndromoActivity implements PhotoClickListener 
     }
 
     private final class WallpaperReceiver extends BroadcastReceiver {
-        private WallpaperReceiver() {
-        }
-
         @Override
         public final void onReceive(Context context, Intent intent) {
             // Only wallpaper changes started by this activity's setStream path show the toast. The
@@ -128,7 +125,7 @@ public class Gallery48476 extends AndromoActivity implements PhotoClickListener 
         }
     }
 
-    public static final class PhotoAdapter extends android.support.v7.widget.RecyclerView.Adapter {
+    public static final class PhotoAdapter extends RecyclerView.Adapter {
         private ImageCache thumbnailCache = null;
         int photoFilesArrayId = R.array.Gallery48476_photo_index_files;
         private final LayoutInflater inflater;
@@ -137,7 +134,7 @@ public class Gallery48476 extends AndromoActivity implements PhotoClickListener 
         private int thumbnailSize;
         private PhotoClickListener clickListener;
 
-        public static final class PhotoViewHolder extends android.support.v7.widget.RecyclerView.ViewHolder implements View.OnClickListener, View.OnCreateContextMenuListener {
+        public static final class PhotoViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnCreateContextMenuListener {
             ImageView thumbnail = null;
             private PhotoClickListener clickListener;
 
@@ -193,7 +190,7 @@ public class Gallery48476 extends AndromoActivity implements PhotoClickListener 
         }
 
         @Override
-        public final void onBindViewHolder(android.support.v7.widget.RecyclerView.ViewHolder holder, int position) {
+        public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             PhotoViewHolder photoHolder = (PhotoViewHolder) holder;
             if (photoHolder != null && photoHolder.thumbnail != null) {
                 // The same position also indexes R.array.Gallery48476_photo_files in
@@ -213,7 +210,7 @@ public class Gallery48476 extends AndromoActivity implements PhotoClickListener 
         }
 
         @Override
-        public final android.support.v7.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.index_grid_entry, parent, false);
             return new PhotoViewHolder(view, this.thumbnailSize, this.clickListener);
         }
@@ -485,13 +482,9 @@ public class Gallery48476 extends AndromoActivity implements PhotoClickListener 
             byte[] buffer = new byte[8192];
             in = new BufferedInputStream(srcFile.createInputStream());
             out = new BufferedOutputStream(new FileOutputStream(destFile));
-            while (true) {
-                int i = in.read(buffer);
-                if (i != -1) {
-                    out.write(buffer, 0, i);
-                } else {
-                    break;
-                }
+            int count;
+            while ((count = in.read(buffer)) != -1) {
+                out.write(buffer, 0, count);
             }
         } catch (IOException e) {
             e.printStackTrace();

@@ -419,10 +419,8 @@ public class Gallery48477 extends AndromoActivity implements PhotoClickListener 
 				if (shareEnabled) {
 					Intent intent = null;
 					if (shareEnabled) {
-						String mimeTypeJpeg = "image/jpeg";
-						String mimeType = mimeTypeJpeg;
 						Intent shareEntry = new Intent(Intent.ACTION_SEND);
-						shareEntry.setType(mimeType);
+						shareEntry.setType("image/jpeg");
 						String assetName = getPhotoPath(position);
 						if (assetName != "") {
 							// The shared URI is the provider authority followed by the asset path,
@@ -469,11 +467,11 @@ public class Gallery48477 extends AndromoActivity implements PhotoClickListener 
 			// rounding up. For example, 1080x1920 gives 360, so 3 columns of 360 px. 1920x1080
 			// gives 360 too, but 1920/360 is 5.33, so 6 columns of 320 px.
 			int small_dimension = Math.min(display.getWidth() / 3, display.getHeight() / 3);
-			spanCount = (int) (display.getWidth() / small_dimension);
+			spanCount = display.getWidth() / small_dimension;
 			if (spanCount < ((double) display.getWidth() / small_dimension)) {
 				spanCount++;
 			}
-			thumbnailSize = (int) (display.getWidth() / spanCount);
+			thumbnailSize = display.getWidth() / spanCount;
 			
 			recyclerView.setHasFixedSize(true);
 			switch (layoutType) {

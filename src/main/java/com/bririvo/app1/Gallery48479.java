@@ -120,7 +120,7 @@ public class Gallery48479 extends AndromoActivity implements PhotoClickListener 
             // 1080x1920 gives min(360, 640) = 360.
             this.itemSize = Math.min(display.getWidth() / 3, display.getHeight() / 3);
             // For example, 1000 / 333 = 3 by integer division.
-            this.spanCount = (int) (display.getWidth() / itemSize);
+            this.spanCount = display.getWidth() / itemSize;
             // If the width doesn't divide evenly, add one more column so the cells shrink to fill
             // the width instead of leaving a gap. For example, 1000 / 333.0 = 3.003 gives 4
             // columns, and 1920x1080 gives 1920 / 360 = 5.33, so 6 columns.
@@ -129,7 +129,7 @@ public class Gallery48479 extends AndromoActivity implements PhotoClickListener 
 
             // Cell size is recomputed from the final column count. For example, 1000 / 4 = 250 and
             // 1920 / 6 = 320.
-            this.itemSize = (int) (display.getWidth() / spanCount);
+            this.itemSize = display.getWidth() / spanCount;
             recyclerView.setHasFixedSize(true);
             switch (this.layoutType) {
                 case 0:

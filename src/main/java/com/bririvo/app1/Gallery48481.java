@@ -49,8 +49,10 @@ public class Gallery48481 extends AndromoActivity
     implements PhotoClickListener
 {
 
-  private static boolean shareEnabled;
-  private static boolean wallpaperEnabled;
+  // Both flags are read once when the class loads. They also decide which context menu items
+  // exist.
+  private static boolean shareEnabled = true;
+  private static boolean wallpaperEnabled = !FeatureFlags.isWallpaperDisabled();
   private static
     AndromoActivity.NavigationHelper navigationHelper =
       new AndromoActivity.NavigationHelper();
@@ -59,34 +61,13 @@ public class Gallery48481 extends AndromoActivity
   protected RecyclerView recyclerView;
   int pendingRequestCode;
   private int pendingItemPosition;
-  int selectedIndex;
-  private int lastPosition;
-  private boolean wallpaperPending;
-  private final BroadcastReceiver wallpaperReceiver;
-  private int thumbnailSize;
-  private int columnCount;
-  private int layoutMode;
-
-  static
-  {
-    // Both flags are read once when the class loads. They also decide which context menu items
-    // exist.
-    wallpaperEnabled = !FeatureFlags.isWallpaperDisabled();
-    shareEnabled = true;
-  }
-
-  public Gallery48481()
-  {
-    super();
-    selectedIndex = -1;
-    thumbnailSize = 0;
-    columnCount = 0;
-    layoutMode = 1;
-    lastPosition = -1;
-    wallpaperPending = false;
-    // The byte argument only selects the package-visible constructor.
-    wallpaperReceiver = new WallpaperReceiver((byte)0);
-  }
+  int selectedIndex = -1;
+  private int lastPosition = -1;
+  private boolean wallpaperPending = false;
+  private final BroadcastReceiver wallpaperReceiver = new WallpaperReceiver();
+  private int thumbnailSize = 0;
+  private int columnCount = 0;
+  private int layoutMode = 1;
 
   // Copies the asset image to the public pictures folder and returns the file URI of the copy
   private Uri exportImage(int i, boolean forWallpaper)
@@ -178,18 +159,14 @@ public class Gallery48481 extends AndromoActivity
     InputStream bufferedinputstream = null;
     OutputStream bufferedoutputstream = null;
 
-    byte buffer[];
-
     try {
-        buffer = new byte[8192];
+        byte buffer[] = new byte[8192];
+        int count;
+        bufferedinputstream = new BufferedInputStream(assetFileDesc.createInputStream());
+        bufferedoutputstream = new BufferedOutputStream(new FileOutputStream(file));
         // Copies in 8192-byte chunks until read() returns -1 at end of stream.
-        for (bufferedinputstream = new BufferedInputStream(assetFileDesc.createInputStream()), bufferedoutputstream = new BufferedOutputStream(new FileOutputStream(file)); ; ) {
-            int count = bufferedinputstream.read(buffer);
-            if (count != -1) {
-                bufferedoutputstream.write(buffer, 0, count);
-            } else {
-                break;
-            }
+        while ((count = bufferedinputstream.read(buffer)) != -1) {
+            bufferedoutputstream.write(buffer, 0, count);
         }
     } catch(IOException ioexception)
     {
@@ -223,7 +200,7 @@ public class Gallery48481 extends AndromoActivity
             R.array.Gallery48481_photo_files);
     if (!"".equals(photoFiles[i]))
     {
-      return (new StringBuilder()).append("Gallery48481/gallery_403482_385992_48481/").append(photoFiles[i]).toString();
+      return "Gallery48481/gallery_403482_385992_48481/" + photoFiles[i];
     } else
     {
       return "";
@@ -351,7 +328,6 @@ public class Gallery48481 extends AndromoActivity
             detailIntent.putExtra("index_position", i);
             Navigator.launch(this, detailIntent);
         }
-        return;
     }
 
     protected String getActivityTitleForAnalytics()
@@ -508,7 +484,7 @@ public class Gallery48481 extends AndromoActivity
             // columns of 320.
             thumbnailSize = Math.min(display.getWidth() / 3, display.getHeight() / 3);
             columnCount = display.getWidth() / thumbnailSize;
-            if (columnCount < (double) display.getWidth() / (double) thumbnailSize)
+            if (columnCount < (double) display.getWidth() / thumbnailSize)
                 this.columnCount++;
             thumbnailSize = display.getWidth() / columnCount;
             recyclerView.setHasFixedSize(true);
@@ -534,7 +510,6 @@ public class Gallery48481 extends AndromoActivity
             recyclerView.setAdapter(adapter);
         }
         AdLoader.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout));
-        return;
     }
 
     public boolean onCreateOptionsMenu(Menu menu)
@@ -613,20 +588,7 @@ public class Gallery48481 extends AndromoActivity
             {
                 Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 wallpaperPending = false;
-                return;
-            } else
-            {
-                return;
             }
-        }
-
-        private WallpaperReceiver()
-        {
-        }
-
-        WallpaperReceiver(byte marker)
-        {
-            this();
         }
     }
 
@@ -634,14 +596,13 @@ public class Gallery48481 extends AndromoActivity
 
         private ImageCache imageLoader = null;
         private final LayoutInflater inflater;
-        int photoFilesArrayId;
+        int photoFilesArrayId = R.array.Gallery48481_photo_index_files;
         String photoFiles[];
         Resources resources;
         private int thumbnailSize;
         private PhotoClickListener clickListener;
 
         public PhotoAdapter(Context context, int size, PhotoClickListener gridclicklistener) {
-            photoFilesArrayId = R.array.Gallery48481_photo_index_files;
             inflater = LayoutInflater.from(context);
             imageLoader = ImageCache.getInstance(context);
             resources = context.getResources();
@@ -657,7 +618,7 @@ public class Gallery48481 extends AndromoActivity
 
         public final void onBindViewHolder(RecyclerView.ViewHolder viewholder, int i)
         {
-            PhotoAdapter.PhotoViewHolder photoviewholder = (PhotoAdapter.PhotoViewHolder)viewholder;
+            PhotoViewHolder photoviewholder = (PhotoViewHolder)viewholder;
             if(photoviewholder != null && photoviewholder.thumbnail != null)
             {
                 // This prefix must match assetPath(), but the adapter reads
@@ -675,22 +636,20 @@ public class Gallery48481 extends AndromoActivity
                     photoviewholder.thumbnail.setTag(null);
                 }
             }
-            return;
         }
 
         public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewgroup, int i)
         {
             View view = LayoutInflater.from(viewgroup.getContext()).inflate(R.layout.index_grid_entry, viewgroup, false);
-            return new PhotoAdapter.PhotoViewHolder(view, thumbnailSize, clickListener);
+            return new PhotoViewHolder(view, thumbnailSize, clickListener);
         }
 
         public static final class PhotoViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener,  View.OnCreateContextMenuListener {
             private PhotoClickListener clickListener;
-            ImageView thumbnail;
+            ImageView thumbnail = null;
 
             public PhotoViewHolder(View view, int thumbnailSize, PhotoClickListener clickListener) {
                 super(view);
-                thumbnail = null;
                 this.clickListener = clickListener;
                 view.setOnClickListener(this);
                 // The long-press menu is only attached when at least one of its actions is
@@ -711,10 +670,9 @@ public class Gallery48481 extends AndromoActivity
                     int position = getAdapterPosition();
                     clickListener.openPhotoDetail(position);
                 }
-                return;
             }
 
-            public final void onCreateContextMenu(ContextMenu contextmenu, View view, android.view.ContextMenu.ContextMenuInfo contextmenuinfo) {
+            public final void onCreateContextMenu(ContextMenu contextmenu, View view, ContextMenu.ContextMenuInfo contextmenuinfo) {
                 int position = getAdapterPosition();
                 contextmenu.setHeaderTitle(R.string.photo_context_menu_title);
                 if (wallpaperEnabled) {

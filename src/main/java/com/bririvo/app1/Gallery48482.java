@@ -727,7 +727,7 @@ public class Gallery48482 extends AndromoActivity implements PhotoClickListener 
 			// 1000x1920 display the first size is min(333, 640) = 333, which gives 1000 / 333 = 3
 			// columns. Because 3 is less than 3.003, the count becomes 4 and the size becomes 1000
 			// / 4 = 250. For a 1080x1920 display the numbers divide evenly: 3 columns of 360.
-			columnCount = (int)(display.getWidth() / thumbnailSize);
+			columnCount = display.getWidth() / thumbnailSize;
 			if (columnCount < (double) display.getWidth() / thumbnailSize) {
 				columnCount++;
 			}

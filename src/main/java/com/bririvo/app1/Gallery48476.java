@@ -322,7 +322,7 @@ public class Gallery48476 extends AndromoActivity implements PhotoClickListener 
                             stream.close();
                         }
                         getActivityTitleForAnalytics();
-                    } catch (IOException e4) {
+                    } catch (IOException e) {
                         this.wallpaperPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
@@ -347,7 +347,7 @@ public class Gallery48476 extends AndromoActivity implements PhotoClickListener 
                         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                             setAsWallpaper(this.pendingPhotoPosition);
                         } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                            String str = getString(R.string.file_save_permission_request);
+                            String message = getString(R.string.file_save_permission_request);
                             DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                                 @Override
                                 public final void onClick(DialogInterface dialog, int which) {
@@ -361,7 +361,7 @@ public class Gallery48476 extends AndromoActivity implements PhotoClickListener 
                                     ActivityCompat.requestPermissions(Gallery48476.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, Gallery48476.this.permissionRequestCode);
                                 }
                             };
-                            new AlertDialog.Builder(this).setMessage(str).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
+                            new AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
                         } else {
                             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
                         }

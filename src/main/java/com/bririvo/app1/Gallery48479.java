@@ -314,10 +314,10 @@ public class Gallery48479 extends AndromoActivity implements PhotoClickListener 
         }
 
         else if (wallpaperEnabled) {
-            String srcUriStr = getPhotoPath(index);
+            String assetPath = getPhotoPath(index);
 
             // An empty path means the photo has no file, so no wallpaper is attempted.
-            if (srcUriStr == "")
+            if (assetPath == "")
                 return;
 
             Uri srcUri = prepareWallpaperUri(index, wallpaperEnabled);
@@ -381,7 +381,7 @@ public class Gallery48479 extends AndromoActivity implements PhotoClickListener 
 
                             wallpaperPending = true;
 
-                            InputStream stream = getResources().getAssets().open(srcUriStr);
+                            InputStream stream = getResources().getAssets().open(assetPath);
                             WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
                             try {
                                 wallpaperManager.setStream(stream);
@@ -430,8 +430,8 @@ public class Gallery48479 extends AndromoActivity implements PhotoClickListener 
 
                             DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                                 @Override
-                                public void onClick(DialogInterface dialogInterface, int i) {
-                                    if (i != DialogInterface.BUTTON_POSITIVE)
+                                public void onClick(DialogInterface dialog, int which) {
+                                    if (which != DialogInterface.BUTTON_POSITIVE)
                                         return;
 
                                     ActivityCompat.requestPermissions(Gallery48479.this,

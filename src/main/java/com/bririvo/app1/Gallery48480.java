@@ -191,12 +191,12 @@ public class Gallery48480 extends AndromoActivity implements PhotoClickListener 
             // Copies in 8 KB chunks until read returns -1. Both streams are closed in finally, and
             // any IOException is printed and rethrown to the caller.
             byte[] buffer = new byte[8192];
-            int available;
+            int read;
 
             is = new BufferedInputStream(inputFd.createInputStream());
             os = new BufferedOutputStream(new FileOutputStream(f));
-            while ((available = is.read(buffer)) != -1) {
-                os.write(buffer, 0, available);
+            while ((read = is.read(buffer)) != -1) {
+                os.write(buffer, 0, read);
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -402,12 +402,12 @@ public class Gallery48480 extends AndromoActivity implements PhotoClickListener 
                                         getString(R.string.file_save_permission_request);
                                 final DialogInterface.OnClickListener rationaleContinueListener
                                         = new DialogInterface.OnClickListener() {
-                                    public void onClick(DialogInterface paramDialogInterface,
-                                                        int paramInt) {
+                                    public void onClick(DialogInterface dialog,
+                                                        int which) {
                                         // Only the positive button goes on to request the
                                         // permission. Any other button returns, so nothing further
                                         // happens for this item.
-                                        switch (paramInt) {
+                                        switch (which) {
                                             case DialogInterface.BUTTON_POSITIVE:
                                                 break;
                                             default:
@@ -454,15 +454,15 @@ public class Gallery48480 extends AndromoActivity implements PhotoClickListener 
                         if (shareEnabled) {
                             Intent theIntent = new Intent(Intent.ACTION_SEND);
                             theIntent.setType("image/jpeg");
-                            String photoUri = getPhotoAssetPath(index);
-                            if (photoUri != "") {
+                            String photoPath = getPhotoAssetPath(index);
+                            if (photoPath != "") {
                                 // Shares through the app's FileAssetProvider authority with the
                                 // asset-relative path appended, so nothing is written to storage
                                 // and no storage permission is asked. The type is always
                                 // image/jpeg.
                                 theIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(
                                         "content://com.bririvo.app1.provider.FileAssetProvider/"
-                                        + photoUri));
+                                        + photoPath));
                                 shareIntent =
                                         Intent.createChooser(theIntent,
                                                 getString(R.string.share_using));

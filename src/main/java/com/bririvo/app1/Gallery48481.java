@@ -70,10 +70,10 @@ public class Gallery48481 extends AndromoActivity
   private int layoutMode = 1;
 
   // Copies the asset image to the public pictures folder and returns the file URI of the copy
-  private Uri exportImage(int i, boolean forWallpaper)
+  private Uri exportImage(int position, boolean forWallpaper)
   {
     File localFile = null;
-    String assetName = assetPath(i);
+    String assetName = assetPath(position);
     if (assetName != "")
     {
       Uri assetUri = Uri.parse(assetName);
@@ -122,15 +122,15 @@ public class Gallery48481 extends AndromoActivity
           if(localFile != null)
           {
               try {
-                  AssetFileDescriptor assetfiledescriptor = getResources().getAssets().openFd(assetName);
-                  copyAssetToFile(assetfiledescriptor, localFile);
+                  AssetFileDescriptor assetFd = getResources().getAssets().openFd(assetName);
+                  copyAssetToFile(assetFd, localFile);
                   // Asks the media scanner to index the copy so it appears in MediaStore.
                   // setWallpaper falls back to inserting the row itself when the query finds
                   // nothing.
                   sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
-              } catch(IOException ioexception)
+              } catch(IOException e)
               {
-                  ioexception.printStackTrace();
+                  e.printStackTrace();
                   localFile.delete();
               }
           }
@@ -156,65 +156,65 @@ public class Gallery48481 extends AndromoActivity
 
   private static void copyAssetToFile(AssetFileDescriptor assetFileDesc, File file) throws IOException
   {
-    InputStream bufferedinputstream = null;
-    OutputStream bufferedoutputstream = null;
+    InputStream input = null;
+    OutputStream output = null;
 
     try {
         byte buffer[] = new byte[8192];
         int count;
-        bufferedinputstream = new BufferedInputStream(assetFileDesc.createInputStream());
-        bufferedoutputstream = new BufferedOutputStream(new FileOutputStream(file));
+        input = new BufferedInputStream(assetFileDesc.createInputStream());
+        output = new BufferedOutputStream(new FileOutputStream(file));
         // Copies in 8192-byte chunks until read() returns -1 at end of stream.
-        while ((count = bufferedinputstream.read(buffer)) != -1) {
-            bufferedoutputstream.write(buffer, 0, count);
+        while ((count = input.read(buffer)) != -1) {
+            output.write(buffer, 0, count);
         }
-    } catch(IOException ioexception)
+    } catch(IOException e)
     {
-        ioexception.printStackTrace();
+        e.printStackTrace();
         // Rethrown so exportImage skips the media scan for a failed copy.
-        throw ioexception;
+        throw e;
     }
     finally
     {
         try {
-            if (bufferedinputstream != null)
+            if (input != null)
             {
-                bufferedinputstream.close();
+                input.close();
             }
 
-            if(bufferedoutputstream != null) {
+            if(output != null) {
                 // Closing the buffered output stream flushes its last bytes to the file.
-                bufferedoutputstream.close();
+                output.close();
             }
-        } catch (IOException ioexception2) {
-            ioexception2.printStackTrace();
-            throw ioexception2;
+        } catch (IOException e) {
+            e.printStackTrace();
+            throw e;
         }
     }
   }
 
-  private String assetPath(int i)
+  private String assetPath(int position)
   {
     String photoFiles[] =
         getResources().getStringArray(
             R.array.Gallery48481_photo_files);
-    if (!"".equals(photoFiles[i]))
+    if (!"".equals(photoFiles[position]))
     {
-      return "Gallery48481/gallery_403482_385992_48481/" + photoFiles[i];
+      return "Gallery48481/gallery_403482_385992_48481/" + photoFiles[position];
     } else
     {
       return "";
     }
   }
 
-  private void setWallpaper(int i)
+  private void setWallpaper(int position)
   {
     if (!wallpaperEnabled)
       return;
     // Old devices set the wallpaper directly instead of offering a chooser
     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.preferSetAsChooser())
     {
-      String assetName = assetPath(i);
+      String assetName = assetPath(position);
       if (assetName != "")
       {
         try {
@@ -222,15 +222,15 @@ public class Gallery48481 extends AndromoActivity
           // WALLPAPER_CHANGED broadcast. It is cleared on failure so a later, unrelated wallpaper
           // change shows no toast.
           wallpaperPending = true;
-          InputStream inputstream = getResources().getAssets().open(assetName);
-          WallpaperManager wallpapermanager = WallpaperManager.getInstance(this);
+          InputStream stream = getResources().getAssets().open(assetName);
+          WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
           try {
-            wallpapermanager.setStream(inputstream);
+            wallpaperManager.setStream(stream);
           } finally {
-            inputstream.close();
+            stream.close();
           }
           getActivityTitleForAnalytics();
-        } catch (IOException ioexception) {
+        } catch (IOException e) {
           wallpaperPending = false;
           Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
         }
@@ -238,17 +238,17 @@ public class Gallery48481 extends AndromoActivity
       return;
     }
       if (wallpaperEnabled) {
-        String s = assetPath(i);
+        String assetName = assetPath(position);
         Uri uri;
-        if (s != "") {
-          uri = exportImage(i, wallpaperEnabled);
+        if (assetName != "") {
+          uri = exportImage(position, wallpaperEnabled);
           File file = new File(uri.getPath());
           String filename = file.getAbsolutePath();
-          ContentResolver contentresolver = getContentResolver();
+          ContentResolver resolver = getContentResolver();
           // Looks up the MediaStore row for the exported file by its path and reuses its content
           // URI. If there is no row yet but the file exists, a row is inserted instead. With
           // neither, no chooser is shown.
-          Cursor cursor = contentresolver.query(
+          Cursor cursor = resolver.query(
                   MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                   new String[]{MediaStore.Images.Media._ID},
                   MediaStore.Images.Media.DATA + "=? ",
@@ -258,9 +258,9 @@ public class Gallery48481 extends AndromoActivity
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
             uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
           } else if(file.exists()) {
-              ContentValues contentvalues = new ContentValues();
-              contentvalues.put(MediaStore.Images.Media.DATA, filename);
-              uri = contentresolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentvalues);
+              ContentValues values = new ContentValues();
+              values.put(MediaStore.Images.Media.DATA, filename);
+              uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
           } else {
               uri = null;
           }
@@ -273,27 +273,27 @@ public class Gallery48481 extends AndromoActivity
                 intent.putExtra("mimeType", "image/*");
                 // The grants let the chosen app open the content URI.
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                Intent intent2;
-                intent2 = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
-                intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                Intent chooserIntent;
+                chooserIntent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
+                chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 getActivityTitleForAnalytics();
                 try {
-                    startActivity(intent2);
+                    startActivity(chooserIntent);
                 } catch (ActivityNotFoundException activityNotFoundException) {
                     if (WallpaperHelper.hasFallbackHandler()) {
                         WallpaperHelper.runFallbackHandler(this);
                     } else {
                         // No activity handles the chooser, so set the wallpaper directly
                         try {
-                            if(s != "")
+                            if(assetName != "")
                             {
                                 wallpaperPending = true;
-                                InputStream instr = getResources().getAssets().open(s);
-                                WallpaperManager wallpapermanager = WallpaperManager.getInstance(this);
+                                InputStream stream = getResources().getAssets().open(assetName);
+                                WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
                                 try {
-                                  wallpapermanager.setStream(instr);
+                                  wallpaperManager.setStream(stream);
                                 } finally {
-                                  instr.close();
+                                  stream.close();
                                 }
                                 getActivityTitleForAnalytics();
                             }
@@ -310,22 +310,22 @@ public class Gallery48481 extends AndromoActivity
   }
 
     @Override
-    public void openPhotoDetail(int i)
+    public void openPhotoDetail(int position)
     {
-        Class<?> c = null;
+        Class<?> detailClass = null;
         try {
             // The detail screen is looked up by name. If the class is absent, a click does
             // nothing.
-            c = Class.forName("com.bririvo.app1.Gallery48481_Content");
+            detailClass = Class.forName("com.bririvo.app1.Gallery48481_Content");
         } catch (ClassNotFoundException e) {
         }
-        if(c != null)
+        if(detailClass != null)
         {
             Intent detailIntent = new Intent(this,
-                    c);
+                    detailClass);
             detailIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // The detail screen receives the clicked adapter position under "index_position".
-            detailIntent.putExtra("index_position", i);
+            detailIntent.putExtra("index_position", position);
             Navigator.launch(this, detailIntent);
         }
     }
@@ -370,19 +370,19 @@ public class Gallery48481 extends AndromoActivity
         super.onBackPressed();
     }
 
-    public boolean onContextItemSelected(MenuItem menuitem)
+    public boolean onContextItemSelected(MenuItem item)
     {
-        int itemId = menuitem.getItemId();
+        int itemId = item.getItemId();
         // An item id of -1 is RecyclerView.NO_POSITION, recorded when the menu was built while the
         // holder had no adapter position. Such items are left to the superclass.
         if(itemId == RecyclerView.NO_POSITION)
-            return super.onContextItemSelected(menuitem);
+            return super.onContextItemSelected(item);
         // Group 1 is set-as-wallpaper and group 3 is share, as added in onCreateContextMenu. Group
         // 2 does nothing.
-        switch(menuitem.getGroupId())
+        switch(item.getGroupId())
         {
         default:
-            return super.onContextItemSelected(menuitem);
+            return super.onContextItemSelected(item);
 
         case 1:
             if(wallpaperEnabled)
@@ -396,12 +396,12 @@ public class Gallery48481 extends AndromoActivity
                 {
                     if(ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE))
                     {
-                        String s = getString(R.string.file_save_permission_request);
-                        DialogInterface.OnClickListener onclicklistener = new DialogInterface.OnClickListener() {
+                        String message = getString(R.string.file_save_permission_request);
+                        DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
 
-                            public final void onClick(DialogInterface dialoginterface, int i)
+                            public final void onClick(DialogInterface dialog, int which)
                             {
-                                switch(i)
+                                switch(which)
                                 {
                                 default:
                                     return;
@@ -417,7 +417,7 @@ public class Gallery48481 extends AndromoActivity
                                 }
                             }
                         };
-                        new AlertDialog.Builder(this).setMessage(s).setPositiveButton(android.R.string.ok, onclicklistener).setNegativeButton(android.R.string.cancel, onclicklistener).create().show();
+                        new AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
                     } else
                     {
                         ActivityCompat.requestPermissions(this, new String[] {
@@ -440,14 +440,14 @@ public class Gallery48481 extends AndromoActivity
                 break;
             Intent intent = null;
             if (shareEnabled ) {
-                Intent intent1 = new Intent(Intent.ACTION_SEND);
-                intent1.setType("image/jpeg");
-                String s1 = assetPath(itemId);
-                if (s1 != "") {
+                Intent sendIntent = new Intent(Intent.ACTION_SEND);
+                sendIntent.setType("image/jpeg");
+                String assetName = assetPath(itemId);
+                if (assetName != "") {
                     // Shares through the content provider using the asset path, so nothing is
                     // copied to storage and no permission is requested.
-                    intent1.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.bririvo.app1.provider.FileAssetProvider/" + s1));
-                    intent = Intent.createChooser(intent1, getString(R.string.share_using));
+                    sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.bririvo.app1.provider.FileAssetProvider/" + assetName));
+                    intent = Intent.createChooser(sendIntent, getString(R.string.share_using));
                 }
             }
             if(intent != null)
@@ -461,13 +461,13 @@ public class Gallery48481 extends AndromoActivity
         return true;
     }
 
-    public void onCreate(Bundle bundle)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(bundle);
-        IntentFilter wallpaperfilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
+        super.onCreate(savedInstanceState);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Registered here and unregistered in onDestroy. The two calls must stay paired, because
         // unregistering a receiver that was never registered throws IllegalArgumentException.
-        registerReceiver(wallpaperReceiver, wallpaperfilter);
+        registerReceiver(wallpaperReceiver, filter);
         // -1 means no index has been chosen yet, so the stored one is loaded.
         if(selectedIndex == -1)
             this.selectedIndex = AppPreferences.getStoredIndex(this);
@@ -529,9 +529,9 @@ public class Gallery48481 extends AndromoActivity
         unregisterReceiver(wallpaperReceiver);
     }
 
-    public boolean onOptionsItemSelected(MenuItem menuitem)
+    public boolean onOptionsItemSelected(MenuItem item)
     {
-        return super.onOptionsItemSelected(menuitem);
+        return super.onOptionsItemSelected(item);
     }
 
     protected void onPause()
@@ -539,12 +539,12 @@ public class Gallery48481 extends AndromoActivity
         super.onPause();
     }
 
-    public void onRequestPermissionsResult(int i, String permissions[], int grantResults[])
+    public void onRequestPermissionsResult(int requestCode, String permissions[], int grantResults[])
     {
-        switch(i)
+        switch(requestCode)
         {
         default:
-            super.onRequestPermissionsResult(i, permissions, grantResults);
+            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
             return;
 
         case 2:
@@ -602,13 +602,13 @@ public class Gallery48481 extends AndromoActivity
         private int thumbnailSize;
         private PhotoClickListener clickListener;
 
-        public PhotoAdapter(Context context, int size, PhotoClickListener gridclicklistener) {
+        public PhotoAdapter(Context context, int size, PhotoClickListener clickListener) {
             inflater = LayoutInflater.from(context);
             imageLoader = ImageCache.getInstance(context);
             resources = context.getResources();
             photoFiles = resources.getStringArray(photoFilesArrayId);
             thumbnailSize = size;
-            clickListener = gridclicklistener;
+            this.clickListener = clickListener;
         }
 
         public final int getItemCount()
@@ -616,31 +616,31 @@ public class Gallery48481 extends AndromoActivity
             return photoFiles.length;
         }
 
-        public final void onBindViewHolder(RecyclerView.ViewHolder viewholder, int i)
+        public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
         {
-            PhotoViewHolder photoviewholder = (PhotoViewHolder)viewholder;
-            if(photoviewholder != null && photoviewholder.thumbnail != null)
+            PhotoViewHolder photoHolder = (PhotoViewHolder)holder;
+            if(photoHolder != null && photoHolder.thumbnail != null)
             {
                 // This prefix must match assetPath(), but the adapter reads
                 // Gallery48481_photo_index_files while the activity reads
                 // Gallery48481_photo_files. The two arrays must list the same photos in the same
                 // order, because context menu actions pass the adapter position as the index.
-                String s = "Gallery48481/gallery_403482_385992_48481/" + photoFiles[i];
-                ImageLoadTask bitmaploadtask = new ImageLoadTask(photoviewholder.thumbnail, s);
+                String path = "Gallery48481/gallery_403482_385992_48481/" + photoFiles[position];
+                ImageLoadTask task = new ImageLoadTask(photoHolder.thumbnail, path);
                 // The tag records the path the view is waiting for. It is cleared when a cached
                 // bitmap is applied right away.
-                photoviewholder.thumbnail.setTag(s);
-                BitmapDrawable bitmapdrawable = imageLoader.loadBitmap(s, bitmaploadtask);
-                if (bitmapdrawable != null) {
-                    photoviewholder.thumbnail.setImageDrawable(bitmapdrawable);
-                    photoviewholder.thumbnail.setTag(null);
+                photoHolder.thumbnail.setTag(path);
+                BitmapDrawable drawable = imageLoader.loadBitmap(path, task);
+                if (drawable != null) {
+                    photoHolder.thumbnail.setImageDrawable(drawable);
+                    photoHolder.thumbnail.setTag(null);
                 }
             }
         }
 
-        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewgroup, int i)
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
         {
-            View view = LayoutInflater.from(viewgroup.getContext()).inflate(R.layout.index_grid_entry, viewgroup, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.index_grid_entry, parent, false);
             return new PhotoViewHolder(view, thumbnailSize, clickListener);
         }
 
@@ -672,16 +672,16 @@ public class Gallery48481 extends AndromoActivity
                 }
             }
 
-            public final void onCreateContextMenu(ContextMenu contextmenu, View view, ContextMenu.ContextMenuInfo contextmenuinfo) {
+            public final void onCreateContextMenu(ContextMenu menu, View view, ContextMenu.ContextMenuInfo menuInfo) {
                 int position = getAdapterPosition();
-                contextmenu.setHeaderTitle(R.string.photo_context_menu_title);
+                menu.setHeaderTitle(R.string.photo_context_menu_title);
                 if (wallpaperEnabled) {
                     // The adapter position becomes the menu item id, which onContextItemSelected
                     // uses as the photo index.
-                    contextmenu.add(1, position, 0, R.string.photo_context_menu_wallpaper);
+                    menu.add(1, position, 0, R.string.photo_context_menu_wallpaper);
                 }
                 if (shareEnabled) {
-                    contextmenu.add(3, position, 0, R.string.photo_context_menu_share);
+                    menu.add(3, position, 0, R.string.photo_context_menu_share);
                 }
             }
         }

@@ -405,12 +405,12 @@ public class Gallery48482 extends AndromoActivity implements PhotoClickListener 
 					// it set and shows the success toast. It is lowered again if the asset cannot
 					// be opened.
 					wallpaperPending = true;
-					InputStream cropFile = getResources().getAssets().open(photoFile);
+					InputStream stream = getResources().getAssets().open(photoFile);
 					WallpaperManager wm = WallpaperManager.getInstance(Gallery48482.this);
 					try {
-						wm.setStream(cropFile);
+						wm.setStream(stream);
 					} finally {
-						cropFile.close();
+						stream.close();
 					}
 
 					getActivityTitleForAnalytics();
@@ -429,9 +429,9 @@ public class Gallery48482 extends AndromoActivity implements PhotoClickListener 
 			if (photoFile != "") {
 				// wallpaperEnabled is always true in this branch, so the copy is named "wallpaper"
 				// plus the asset's extension.
-				Uri imageUriApl = prepareImageUri(position, wallpaperEnabled);
+				Uri fileUri = prepareImageUri(position, wallpaperEnabled);
 				Uri imageUri = null;
-				File localFile = new File(imageUriApl.getPath());
+				File localFile = new File(fileUri.getPath());
 				final String path = localFile.getAbsolutePath();
 				// ACTION_ATTACH_DATA is given a MediaStore content Uri, not the file Uri. The copy
 				// is looked up by its file path first. If the scanner has not indexed it yet, a
@@ -480,12 +480,12 @@ public class Gallery48482 extends AndromoActivity implements PhotoClickListener 
 								if (photoFile != "") {
 									try {
 										wallpaperPending = true;
-										InputStream cropFile = getResources().getAssets().open(photoFile);
+										InputStream stream = getResources().getAssets().open(photoFile);
 										WallpaperManager wm = WallpaperManager.getInstance(Gallery48482.this);
 										try {
-											wm.setStream(cropFile);
+											wm.setStream(stream);
 										} finally {
-											cropFile.close();
+											stream.close();
 										}
 
 										getActivityTitleForAnalytics();

@@ -736,8 +736,8 @@ public class Gallery48479 extends AndromoActivity implements PhotoClickListener 
             @Override
             public final void onClick(View view) {
                 if (this.listener != null) {
-                    // The position may be -1 if the holder is no longer bound. openPhoto passes it
-                    // through unchanged.
+                    // The position may be -1 if the holder is no longer bound. It is passed on
+                    // unchanged.
                     int position = getAdapterPosition();
                     this.listener.openPhotoDetail(position);
                 }
